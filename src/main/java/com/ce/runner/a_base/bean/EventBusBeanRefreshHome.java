@@ -1,0 +1,7 @@
+package com.ce.runner.a_base.bean;
+
+/**
+ * EventBus: reload the current orders.
+ */
+public class EventBusBeanRefreshHome {
+}

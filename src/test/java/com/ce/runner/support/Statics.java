@@ -1,0 +1,38 @@
+package com.ce.runner.support;
+
+import com.ce.runner.a_base.params.AppParams;
+import com.ce.runner.a_base.utils.DialogUtil;
+import com.ce.runner.a_base.utils.ShareConfig;
+import com.ce.runner.a_base.utils.ToastUitl;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Robolectric makes a new application for each test but keeps the app's static fields; this puts
+ * back the ones that would carry one test's toast, dialog or session into the next.
+ */
+public class Statics {
+
+    public static void reset() {
+        set(ToastUitl.class, "toast", null);
+        set(DebouncingOnClickListener.class, "enabled", true);
+        set(DialogUtil.class, "mLoadingDialog", null);
+        set(ShareConfig.class, "ins", null);
+        AppParams.initLocalUserInfo();
+        AppParams.GTCID = "";
+        AppParams.log = 0;
+        AppParams.lat = 0;
+    }
+
+    public static void set(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
