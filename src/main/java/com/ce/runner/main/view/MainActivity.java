@@ -162,6 +162,7 @@ public class MainActivity extends BaseActivity
         // Old push aliases are cleared before the new user's info is stored.
         AppParams.unAllAlias();
         AppParams.updateLocalUserInfo(bean);
+        AppParams.bindGTName();
         getUserInfo();
     }
 
@@ -242,6 +243,7 @@ public class MainActivity extends BaseActivity
             // These are set after show().
             dialog.setCancelable(true);
             dialog.setTitleVisi(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
