@@ -75,6 +75,7 @@ public class MessageListActivity extends BaseActivity implements MessageContract
             return;
         }
         mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
