@@ -1,0 +1,39 @@
+package com.ce.runner.ui_changenick;
+
+import android.widget.EditText;
+
+import com.ce.runner.R;
+import com.ce.runner.support.Statics;
+import com.ce.runner.ui_changenick.view.UpdateNickNameActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateNickNameActivityTest {
+
+    @Before
+    public void setUp() {
+        Statics.reset();
+    }
+
+    @Test
+    public void blankNameIsRefusedAndNothingIsSent() {
+        UpdateNickNameActivity activity = Robolectric.buildActivity(UpdateNickNameActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_UPDateNick_NewNick)).setText("   ");
+        activity.findViewById(R.id.btn_UPDateNick_SubMit).performClick();
+
+        assertEquals("【昵称不能为空】", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+    }
+}
