@@ -1,18 +1,23 @@
 package com.ce.runner.ui_appmore;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ce.runner.R;
 import com.ce.runner.a_base.bean.EventBusBeanLogout;
+import com.ce.runner.a_base.params.AppIntentKey;
 import com.ce.runner.a_base.params.AppParams;
+import com.ce.runner.support.ServerSupport;
 import com.ce.runner.support.Statics;
 import com.ce.runner.ui_appmore.view.AppMoreActivity;
 import com.ce.runner.ui_login.view.LoginActivity;
+import com.ce.runner.ui_web.view.WebViewActivity;
 import com.tencent.bugly.beta.Beta;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +34,9 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 
+import stubserver.StandInServer;
+
+import static com.ce.runner.support.ServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,12 +107,33 @@ public class AppMoreActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void ruleRowsOpenTheirPagesUnderTheirTitles() {
+        StandInServer server = ServerSupport.start();
+        try {
+            AppMoreActivity activity = Robolectric.buildActivity(AppMoreActivity.class).setup().get();
+            String[][] rows = {{"用户须知", "notice"}, {"常见问题", "faq"}};
+            int[] ids = {R.id.rl_Setting_UserRule, R.id.rl_Setting_FAQ};
+            for (int i = 0; i < ids.length; i++) {
+                activity.findViewById(ids[i]).performClick();
+                waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+                Intent web = shadowOf(activity).getNextStartedActivity();
+                assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+                assertEquals(rows[i][0], web.getStringExtra(new AppIntentKey().INTENT_WEB_TITLE));
+                assertEquals("http://" + server.baseSetting() + "rule/" + rows[i][1] + ".html",
+                        web.getStringExtra(new AppIntentKey().INTENT_WEB_URL));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
     private static Button findButton(View view, String text) {
         if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
             return (Button) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 Button found = findButton(group.getChildAt(i), text);
                 if (found != null) {
