@@ -35,9 +35,15 @@ while read -r dir pkg; do
 done <<< "$libs"
 extra=$(IFS=:; echo "${packages[*]}")
 
+# A jar's Java resources under assets/ are the app's assets on a device (the map's marker images).
+rm -rf "$target/jar-assets" && mkdir -p "$target/jar-assets/assets"
+for jar in "$target"/jars/*.jar; do
+    unzip -q -o "$jar" 'assets/*' -d "$target/jar-assets" 2> /dev/null || true
+done
+
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A "$target/jar-assets/assets" \
     ${extra:+--extra-packages "$extra"} \
     -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"
 # The sources hold the Manifest class that aapt writes for the declared push permission.

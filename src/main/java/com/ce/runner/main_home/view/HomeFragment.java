@@ -221,10 +221,8 @@ public class HomeFragment extends BaseFragment implements OrderContract.OrderVie
 		@Override
 		public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
 
-			// This only attaches the button's own click listener. The confirmation runs on that
-			// listener's later clicks, not inside this callback.
 			final Button btn = (Button) view.findViewById(R.id.btn_Item_MyTask_Operate);
-			btn.setOnClickListener(new View.OnClickListener() {
+			new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (!AppParams.loginStatus) {
@@ -243,8 +241,7 @@ public class HomeFragment extends BaseFragment implements OrderContract.OrderVie
 											dialog.dismiss();
 											showProgress();
 											// The order number is read when the user confirms,
-											// using the position captured when the listener was
-											// attached.
+											// using the position of the tapped row.
 											runTaskPresenter.startRunTask(
 												mData.get(position).getOrderNo());
 										}
@@ -282,7 +279,7 @@ public class HomeFragment extends BaseFragment implements OrderContract.OrderVie
 							break;
 					}
 				}
-			});
+			}.onClick(btn);
 		}
 	};
 

@@ -271,10 +271,8 @@ public class SubTaskFragment extends BaseFragment implements OrderContract.Order
     private BaseQuickAdapter.OnItemChildClickListener childClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            // The dialog opens from the button's own click listener, which is attached here when
-            // the adapter reports a child click.
             final Button btn = (Button) view.findViewById(R.id.btn_Item_MyTask_Operate);
-            btn.setOnClickListener(new View.OnClickListener() {
+            new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!AppParams.loginStatus) return;
@@ -329,7 +327,7 @@ public class SubTaskFragment extends BaseFragment implements OrderContract.Order
                     }
 
                 }
-            });
+            }.onClick(btn);
         }
     };
 }
