@@ -45,6 +45,7 @@ public class HomeAdapter extends BaseQuickAdapter<OrderListResBean, BaseViewHold
 		if (TextUtils.isEmpty(item.getSenderCity())) {
 			holder.setGone(R.id.ll_RecycleHome_sendAddress, false);
 		} else {
+			holder.setGone(R.id.ll_RecycleHome_sendAddress, true);
 			// Direct-delivery tasks show "寄"; every other task name shows "买".
 			holder.setText(R.id.tv_RecycleHome_bug, "专人直送".equals(item.getRuntaskName()) ? "寄" : "买");
 			holder.setText(R.id.tv_Item_MyTask_SendAddress, item.getSenderProvince()
@@ -61,6 +62,7 @@ public class HomeAdapter extends BaseQuickAdapter<OrderListResBean, BaseViewHold
 			new MoneyUtil().turnTwoDotNumber(item.getExtraFee()) + "元");
 		// Only these two statuses get a label, and HomeFragment's dialog switch matches these
 		// exact strings. Any other status hides the button.
+		holder.setVisible(R.id.btn_Item_MyTask_Operate, true);
 		if (StringUtils.equals("未开始", new ApiResCode().assignOrderStatus(item))) {
 			holder.setText(R.id.btn_Item_MyTask_Operate, "开始任务");
 		} else if (StringUtils.equals("进行中", new ApiResCode().assignOrderStatus(item))) {
