@@ -1,5 +1,7 @@
 package com.ce.runner.main_home;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -10,18 +12,28 @@ import com.ce.runner.R;
 import com.ce.runner.api_order.bean.response.OrderListResBean;
 import com.ce.runner.api_order.bean.response.OrderTotalResBean;
 import com.ce.runner.main_home.view.HomeFragment;
+import com.ce.runner.support.ServerSupport;
 import com.ce.runner.support.Statics;
+import com.ce.runner.ui_home_order_detail.view.HomeOrderDetailActivity;
+import com.ce.runner.ui_mytask.view.MyTaskActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.StandInServer;
+
+import static com.ce.runner.support.ServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,23 +41,34 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private StandInServer server;
+    private ActivityController<FragmentActivity> host;
+
     @Before
     public void reset() {
         Statics.reset();
     }
 
+    @After
+    public void stop() {
+        // Destroying the host takes Home off the event bus, which outlives the test.
+        host.destroy();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
     /** Until the main screen joins, Home is hosted in a plain activity. */
-    static HomeFragment host() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private HomeFragment host() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         HomeFragment fragment = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
     }
 
-    /** Binds a fresh row, or the given one again, to the order at that position. */
-    static RecyclerView.ViewHolder bind(HomeFragment fragment, RecyclerView.ViewHolder row, int position) {
-        RecyclerView list = fragment.getView().findViewById(R.id.homeReView);
+    /** Binds a fresh row, or the given one again, to the order at that position, as the list does. */
+    static RecyclerView.ViewHolder bind(RecyclerView list, RecyclerView.ViewHolder row, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         if (row == null) {
             row = adapter.createViewHolder(list, adapter.getItemViewType(position));
@@ -58,6 +81,76 @@ public class HomeFragmentTest {
         return ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
+    /** A text of the order at that position as its row shows it. */
+    public static String rowText(View page, int listId, int position, int id) {
+        return text(bind((RecyclerView) page.findViewById(listId), null, position), id);
+    }
+
+    public static int rows(View page, int listId) {
+        return ((RecyclerView) page.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** The row the list shows at that position, scrolled into view. */
+    public static View shownRow(View page, int listId, int position) {
+        RecyclerView list = page.findViewById(listId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls the list to its end, where the refresh layout asks for the next page. */
+    public static void scrollToEnd(View page, int listId) {
+        ((RecyclerView) page.findViewById(listId)).scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row's operate button and confirms; returns the toast that follows. */
+    public static String operate(View page, int listId, int position) {
+        shownRow(page, listId, position).findViewById(R.id.btn_Item_MyTask_Operate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btn_MainDialog_True).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void homeListsCurrentOrdersAndRunsThem() {
+        server = ServerSupport.start();
+        ServerSupport.login(server, ServerSupport.APPROVED);
+        HomeFragment fragment = host();
+        View page = fragment.getView();
+        TextView count = page.findViewById(R.id.tv_Home_Top_Number);
+        waitFor(() -> rows(page, R.id.homeReView) == 10 && count.getText().toString().equals("1"));
+        assertEquals("15.00", ((TextView) page.findViewById(R.id.tv_Home_Top_Amount)).getText().toString());
+        RecyclerView.ViewHolder row = bind((RecyclerView) page.findViewById(R.id.homeReView), null, 0);
+        assertEquals("同城代买", text(row, R.id.tv_Item_MyTask_TaskName));
+        assertEquals("未开始", text(row, R.id.tv_Item_MyTask_Status));
+        assertTrue(text(row, R.id.tv_Item_MyTask_TaskTime).startsWith("服务时间：20"));
+        assertEquals("广东省深圳市南山区 科技园南区深南大道9999号1楼商铺", text(row, R.id.tv_Item_MyTask_SendAddress));
+        assertEquals("广东省深圳市南山区 海德三道海岸城A座1203", text(row, R.id.tv_Item_MyTask_GetAddress));
+        assertEquals("金额：8.00元 小费:0.00元", text(row, R.id.tv_Item_MyTask_Amount));
+        assertEquals("开始任务", text(row, R.id.btn_Item_MyTask_Operate));
+
+        scrollToEnd(page, R.id.homeReView);
+        waitFor(() -> rows(page, R.id.homeReView) == 12);
+
+        assertEquals("【任务已开始】", operate(page, R.id.homeReView, 0));
+        assertEquals("3", server.orderState("PT20001"));
+        waitFor(() -> rows(page, R.id.homeReView) == 10
+                && rowText(page, R.id.homeReView, 0, R.id.btn_Item_MyTask_Operate).equals("完成任务"));
+        assertEquals("【任务已结束】", operate(page, R.id.homeReView, 0));
+        assertEquals("4", server.orderState("PT20001"));
+        waitFor(() -> count.getText().toString().equals("2"));
+
+        shownRow(page, R.id.homeReView, 0).performClick();
+        Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(HomeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("PT20002", ((OrderListResBean) detail.getSerializableExtra("INTENT_ORDER_BEAN")).getOrderNo());
+        page.findViewById(R.id.header).performClick();
+        assertEquals(MyTaskActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void rowsAndTotalsFollowTheirRules() {
         HomeFragment fragment = host();
@@ -68,21 +161,22 @@ public class HomeFragmentTest {
                 new TypeToken<List<OrderListResBean>>() { }.getType());
         fragment.queryOrderListResult(orders);
 
-        RecyclerView.ViewHolder row = bind(fragment, null, 2);
+        RecyclerView list = fragment.getView().findViewById(R.id.homeReView);
+        RecyclerView.ViewHolder row = bind(list, null, 2);
         assertEquals("已完成", text(row, R.id.tv_Item_MyTask_Status));
         assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.btn_Item_MyTask_Operate).getVisibility());
         // The same row reused for other orders.
-        bind(fragment, row, 0);
+        bind(list, row, 0);
         assertEquals("开始任务", text(row, R.id.btn_Item_MyTask_Operate));
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btn_Item_MyTask_Operate).getVisibility());
         assertEquals(View.GONE, row.itemView.findViewById(R.id.ll_RecycleHome_sendAddress).getVisibility());
         long left = Long.parseLong(text(row, R.id.tv_Item_MyTask_OnlyTime));
         assertTrue(String.valueOf(left), left > 3590_000 && left <= 3600_000);
-        bind(fragment, row, 1);
+        bind(list, row, 1);
         assertEquals("完成任务", text(row, R.id.btn_Item_MyTask_Operate));
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_RecycleHome_sendAddress).getVisibility());
         assertEquals("寄", text(row, R.id.tv_RecycleHome_bug));
-        bind(fragment, row, 3);
+        bind(list, row, 3);
         assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.btn_Item_MyTask_Operate).getVisibility());
 
         TextView amount = fragment.getView().findViewById(R.id.tv_Home_Top_Amount);

@@ -10,17 +10,24 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.autonavi.amap.mapcore.interfaces.IMarker;
 import com.ce.runner.R;
+import com.ce.runner.a_base.bean.EventBusBeanRefreshHome;
 import com.ce.runner.api_order.bean.response.OrderDetailResBean;
 import com.ce.runner.api_order.bean.response.OrderListResBean;
+import com.ce.runner.support.ServerSupport;
 import com.ce.runner.support.Statics;
 import com.ce.runner.ui_home_order_detail.view.HomeOrderDetailActivity;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,6 +35,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StandInServer;
+
+import static com.ce.runner.support.ServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +45,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeOrderDetailActivityTest {
 
+    private StandInServer server;
+    private final List<Object> events = new ArrayList<>();
+
     @Before
     public void reset() {
         Statics.reset();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void on(EventBusBeanRefreshHome event) {
+        events.add(event);
     }
 
     private static HomeOrderDetailActivity open(String orderNo) {
@@ -72,6 +98,35 @@ public class HomeOrderDetailActivityTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    @Test
+    public void detailLoadsMapsStartsAndDials() throws Exception {
+        server = ServerSupport.start();
+        ServerSupport.login(server, ServerSupport.APPROVED);
+        EventBus.getDefault().register(this);
+        HomeOrderDetailActivity activity = open("PT20001");
+        waitFor(() -> text(activity, R.id.tv_RunOrderDetail_OrderNo).equals("订单号：PT20001"));
+        assertEquals("订单内容：[同城代买]咖啡豆,", text(activity, R.id.tv_RunOrderDetail_OrderContent));
+        assertEquals("收货地址：广东省深圳市南山区 海德三道海岸城A座1203", text(activity, R.id.tv_RunOrderDetail_Get_Address));
+        assertEquals("发货地址:购买地址广东省深圳市南山区 科技园南区深南大道9999号1楼商铺", text(activity, R.id.tv_RunOrderDetail_Send_Address));
+        assertEquals("订单费用：8.00元", text(activity, R.id.tv_RunOrderDetail_OrderAmount));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.cv_RunOrderDetail_CountDown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(Arrays.asList(new LatLng(22.540503, 113.953438), new LatLng(22.517542, 113.936584)), markers(activity));
+
+        activity.findViewById(R.id.btn_RunOrderDetail_Operate).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_MainDialog_True).performClick();
+        waitFor(() -> "【任务已开始】".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", server.orderState("PT20001"));
+        assertEquals(1, events.size());
+        waitFor(() -> text(activity, R.id.btn_RunOrderDetail_Operate).equals("完成任务"));
+
+        activity.findViewById(R.id.runner_call).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000001", dial.getDataString());
     }
 
     @Test
