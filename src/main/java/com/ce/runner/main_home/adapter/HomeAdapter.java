@@ -32,11 +32,11 @@ public class HomeAdapter extends BaseQuickAdapter<OrderListResBean, BaseViewHold
 
 		holder.setText(R.id.tv_Item_MyTask_TaskName, item.getRuntaskName());
 		holder.setText(R.id.tv_Item_MyTask_Status, new ApiResCode().assignOrderStatus(item));
-		// Service timestamp minus now, in milliseconds. For example, a service time of 1000000
-		// with the clock at 400000 shows "600000"; the value turns negative once the time has
-		// passed.
+		// Service timestamp (seconds) minus now, in milliseconds. For example, a service time of
+		// 1000 with the clock at 400000 ms shows "600000"; the value turns negative once the time
+		// has passed.
 		holder.setText(R.id.tv_Item_MyTask_OnlyTime,
-			String.valueOf(Long.valueOf(item.getServiceTime()) - System.currentTimeMillis()));
+			String.valueOf(Long.valueOf(item.getServiceTime()) * 1000 - System.currentTimeMillis()));
 		// A blank service time leaves the label empty instead of showing the prefix alone.
 		holder.setText(R.id.tv_Item_MyTask_TaskTime, StringUtils.isNotBlank(item.getServiceTime()) ? "服务时间：" +
 			DateTimeUtils.timeStamp2Date(item.getServiceTime(), "yyyy-MM-dd HH:mm") : "");
@@ -45,6 +45,7 @@ public class HomeAdapter extends BaseQuickAdapter<OrderListResBean, BaseViewHold
 		if (TextUtils.isEmpty(item.getSenderCity())) {
 			holder.setGone(R.id.ll_RecycleHome_sendAddress, false);
 		} else {
+			holder.setGone(R.id.ll_RecycleHome_sendAddress, true);
 			// Direct-delivery tasks show "寄"; every other task name shows "买".
 			holder.setText(R.id.tv_RecycleHome_bug, "专人直送".equals(item.getRuntaskName()) ? "寄" : "买");
 			holder.setText(R.id.tv_Item_MyTask_SendAddress, item.getSenderProvince()
@@ -61,6 +62,7 @@ public class HomeAdapter extends BaseQuickAdapter<OrderListResBean, BaseViewHold
 			new MoneyUtil().turnTwoDotNumber(item.getExtraFee()) + "元");
 		// Only these two statuses get a label, and HomeFragment's dialog switch matches these
 		// exact strings. Any other status hides the button.
+		holder.setVisible(R.id.btn_Item_MyTask_Operate, true);
 		if (StringUtils.equals("未开始", new ApiResCode().assignOrderStatus(item))) {
 			holder.setText(R.id.btn_Item_MyTask_Operate, "开始任务");
 		} else if (StringUtils.equals("进行中", new ApiResCode().assignOrderStatus(item))) {
