@@ -1,5 +1,6 @@
 package com.ce.runner.support;
 
+import com.bumptech.glide.Glide;
 import com.ce.runner.a_base.params.AppParams;
 import com.ce.runner.a_base.utils.DialogUtil;
 import com.ce.runner.a_base.utils.ShareConfig;
@@ -24,6 +25,8 @@ public class Statics {
         AppParams.GTCID = "";
         AppParams.log = 0;
         AppParams.lat = 0;
+        // Glide's singleton would keep an earlier test's context and cache folder.
+        Glide.tearDown();
     }
 
     public static void set(Class<?> type, String name, Object value) {
