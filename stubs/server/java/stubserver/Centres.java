@@ -442,8 +442,10 @@ class Centres {
         }
         JsonObject rule = rule();
         LocalTime time = LocalTime.now();
+        String end = str(rule, "withdrawalEndtime");
+        // "24:00" ends the window with the day, as the app reads it
         if (time.isBefore(LocalTime.parse(str(rule, "withdrawalStarttime")))
-                || time.isAfter(LocalTime.parse(str(rule, "withdrawalEndtime")))) {
+                || !"24:00".equals(end) && time.isAfter(LocalTime.parse(end))) {
             throw new Refusal("B0000008", "当前时间不允许申请结算，请在" + str(rule, "withdrawalStarttime") + "-"
                     + str(rule, "withdrawalEndtime") + "申请");
         }
