@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StandInServer;
@@ -94,7 +95,8 @@ public class HomeFragmentTest {
     public static View shownRow(View page, int listId, int position) {
         RecyclerView list = page.findViewById(listId);
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the next frame lay out rows that new data has made stale.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -141,7 +143,8 @@ public class HomeFragmentTest {
                 && rowText(page, R.id.homeReView, 0, R.id.btn_Item_MyTask_Operate).equals("完成任务"));
         assertEquals("【任务已结束】", operate(page, R.id.homeReView, 0));
         assertEquals("4", server.orderState("PT20001"));
-        waitFor(() -> count.getText().toString().equals("2"));
+        waitFor(() -> count.getText().toString().equals("2") && rows(page, R.id.homeReView) > 0
+                && rowText(page, R.id.homeReView, 0, R.id.btn_Item_MyTask_Operate).equals("开始任务"));
 
         shownRow(page, R.id.homeReView, 0).performClick();
         Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();

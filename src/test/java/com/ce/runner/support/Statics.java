@@ -9,9 +9,11 @@ import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Robolectric makes a new application for each test but keeps the app's static fields; this puts
- * back the ones that would carry one test's toast, dialog or session into the next.
+ * back the ones that would carry one test's toast, dialog, events or session into the next.
  */
 public class Statics {
 
@@ -20,6 +22,8 @@ public class Statics {
         set(DebouncingOnClickListener.class, "enabled", true);
         set(DialogUtil.class, "mLoadingDialog", null);
         set(ShareConfig.class, "ins", null);
+        // Screens a test left open stay subscribed to the old bus.
+        set(EventBus.class, "defaultInstance", null);
         AppParams.initLocalUserInfo();
         AppParams.GTCID = "";
         AppParams.log = 0;
