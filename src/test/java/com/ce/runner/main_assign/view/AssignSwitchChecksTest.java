@@ -1,0 +1,50 @@
+package com.ce.runner.main_assign.view;
+
+import android.os.Looper;
+import android.widget.Switch;
+
+import com.ce.runner.R;
+import com.ce.runner.a_base.params.AppParams;
+import com.ce.runner.api_realname.bean.response.QueryRealNameResBean;
+import com.ce.runner.support.Statics;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The switch's checks run before anything is sent, so no server is needed here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssignSwitchChecksTest {
+
+    @Before
+    public void reset() {
+        Statics.reset();
+    }
+
+    private String toggle(AssignFragment fragment) {
+        Switch sw = fragment.ntb.findViewById(R.id.sw_NormalTitleBar_Right);
+        sw.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sw.isChecked());
+        assertNull(ShadowDialog.getLatestDialog());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void switchNeedsLoginThenAnApprovedRealName() {
+        assertEquals("请先登陆", toggle(GrabTab.open()));
+
+        AppParams.saveLoginStatus(true);
+        assertEquals("请先实名", toggle(GrabTab.open()));
+    }
+}
