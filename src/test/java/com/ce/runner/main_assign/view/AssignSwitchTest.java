@@ -47,7 +47,7 @@ public class AssignSwitchTest {
         // This runner receives orders and holds none.
         GrabTab.session(server, "13800000006");
         AssignFragment fragment = GrabTab.open();
-        ServerSupport.waitFor(() -> fragment.mRecyclerView.getAdapter().getItemCount() > 0 && "【开始接单】".equals(ShadowToast.getTextOfLatestToast()));
+        ServerSupport.waitFor(() -> GrabTab.rows(fragment) > 0 && "【开始接单】".equals(ShadowToast.getTextOfLatestToast()));
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Robolectric.buildService(LongRunningService.class).create().startCommand(0, 1);

@@ -82,13 +82,20 @@ class GrabTab {
         return fragment.ntb.findViewById(R.id.sw_NormalTitleBar_Right);
     }
 
-    /** The grab button of a row of the list. */
-    static View grabButton(AssignFragment fragment, int position) {
+    static int rows(AssignFragment fragment) {
+        return fragment.mRecyclerView.getAdapter().getItemCount();
+    }
+
+    /** A row of the list, laid out. */
+    static View row(AssignFragment fragment, int position) {
         fragment.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         fragment.mRecyclerView.layout(0, 0, 720, 1280);
-        return fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.btn_Item_Assign_Operate);
+        return fragment.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Message of the tip dialog on top. */
