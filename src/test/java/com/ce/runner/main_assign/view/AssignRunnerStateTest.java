@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -76,7 +75,7 @@ public class AssignRunnerStateTest {
             ShadowToast.reset();
             GrabTab.receivingSwitch(fragment).performClick();
             assertEquals(0, ShadowToast.shownToastCount());
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(GrabTab.noDialog());
             assertEquals("0", server.receiveOrderState(runner[1]));
             assertFalse(AppParams.isOpenAssignStatus);
         }

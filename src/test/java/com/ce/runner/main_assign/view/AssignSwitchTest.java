@@ -1,5 +1,6 @@
 package com.ce.runner.main_assign.view;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -7,9 +8,11 @@ import android.widget.Switch;
 
 import com.ce.runner.a_base.alarm.LongRunningService;
 import com.ce.runner.a_base.alarm.TimerRunningService;
+import com.ce.runner.a_base.bean.EventBusBeanLogout;
 import com.ce.runner.a_base.params.AppParams;
 import com.ce.runner.support.ServerSupport;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +72,35 @@ public class AssignSwitchTest {
         assertTrue(sw.isChecked() && AppParams.isOpenAssignStatus);
         assertEquals(TimerRunningService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         ServerSupport.waitFor(GrabTab::locating);
+    }
+
+    @Test
+    public void refusedCloseAndLogoutChangeTheSwitchWithoutARequest() {
+        // This runner holds unfinished orders.
+        GrabTab.session(server, ServerSupport.APPROVED);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AssignFragment fragment = GrabTab.open();
+        ServerSupport.waitFor(GrabTab::noDialog);
+        Switch sw = GrabTab.receivingSwitch(fragment);
+        sw.performClick();
+        ServerSupport.waitFor(() -> "【开始接单】".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(fragment.getActivity()).getLastRequestedPermission().requestedPermissions[0]);
+
+        sw.performClick();
+        ServerSupport.waitFor(() -> "您还有未完成的订单，完成后才能停止接单".equals(GrabTab.tip()));
+        assertTrue(sw.isChecked() && AppParams.isOpenAssignStatus);
+        assertEquals("1", server.receiveOrderState("U1001"));
+
+        // The swallowed change let the next tap through.
+        GrabTab.confirm();
+        sw.performClick();
+        ServerSupport.waitFor(() -> "您还有未完成的订单，完成后才能停止接单".equals(GrabTab.tip()));
+
+        GrabTab.confirm();
+        EventBus.getDefault().post(new EventBusBeanLogout());
+        assertFalse(sw.isChecked());
+        assertTrue(GrabTab.noDialog());
+        assertEquals("1", server.receiveOrderState("U1001"));
     }
 }

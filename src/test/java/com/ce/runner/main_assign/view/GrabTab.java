@@ -98,6 +98,12 @@ class GrabTab {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** Whether no dialog shows, the loading one of a request included. */
+    static boolean noDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing();
+    }
+
     /** Message of the tip dialog on top. */
     static String tip() {
         Dialog dialog = ShadowDialog.getLatestDialog();
