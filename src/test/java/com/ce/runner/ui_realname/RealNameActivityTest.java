@@ -261,20 +261,9 @@ public class RealNameActivityTest {
             saved.set(true);
         }
 
-        @Override
-        public void uploadRealNameResult(boolean isSuccess) {
-        }
-
-        @Override
-        public void showProgress() {
-        }
-
-        @Override
-        public void hideProgress() {
-        }
-
-        @Override
-        public void showToast(String msg) {
-        }
+        @Override public void uploadRealNameResult(boolean isSuccess) {}
+        @Override public void showProgress() {}
+        @Override public void hideProgress() {}
+        @Override public void showToast(String msg) {}
     }
 }
