@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Robolectric makes a new application for each test but keeps the app's static fields; this puts
@@ -26,6 +27,8 @@ public class Statics {
         // Screens a test left open stay subscribed to the old bus.
         set(EventBus.class, "defaultInstance", null);
         AppParams.initLocalUserInfo();
+        // Host set-up: the grab tab's alert sound R.raw.cnwav gets media info, a 1 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AppParams.GTCID = "";
         AppParams.log = 0;
         AppParams.lat = 0;

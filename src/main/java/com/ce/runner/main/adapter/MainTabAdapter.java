@@ -4,15 +4,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.ce.runner.a_base.BaseFragment;
+
 import java.util.List;
 
 /**
  * The main screen's tabs, one fragment a page.
  */
 public class MainTabAdapter extends FragmentPagerAdapter {
-    private List<Fragment> mFragments;
+    private List<BaseFragment> mFragments;
 
-    public MainTabAdapter(List<Fragment> fragments, FragmentManager fm) {
+    public MainTabAdapter(List<BaseFragment> fragments, FragmentManager fm) {
         super(fm);
         this.mFragments = fragments;
     }
