@@ -3,7 +3,8 @@ package com.ce.runner.main_home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.ce.runner.R;
 import com.ce.runner.api_order.bean.response.OrderListResBean;
 import com.ce.runner.api_order.bean.response.OrderTotalResBean;
+import com.ce.runner.main.view.MainActivity;
 import com.ce.runner.main_home.view.HomeFragment;
 import com.ce.runner.support.ServerSupport;
 import com.ce.runner.support.Statics;
@@ -43,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeFragmentTest {
 
     private StandInServer server;
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MainActivity> host;
 
     @Before
     public void reset() {
@@ -59,13 +61,12 @@ public class HomeFragmentTest {
         }
     }
 
-    /** Until the main screen joins, Home is hosted in a plain activity. */
+    /** Home is the main screen's first tab. */
     private HomeFragment host() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        HomeFragment fragment = new HomeFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        ViewPager pager = host.get().findViewById(R.id.mViewPagerContent);
+        return (HomeFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
     }
 
     /** Binds a fresh row, or the given one again, to the order at that position, as the list does. */

@@ -4,8 +4,7 @@ import android.os.Looper;
 import android.widget.Switch;
 
 import com.ce.runner.R;
-import com.ce.runner.a_base.params.AppParams;
-import com.ce.runner.api_realname.bean.response.QueryRealNameResBean;
+import com.ce.runner.support.ServerSupport;
 import com.ce.runner.support.Statics;
 
 import org.junit.Before;
@@ -15,13 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The switch's checks run before anything is sent, so no server is needed here.
+ * The switch's checks run before anything is sent; the server only gives the runner a session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignSwitchChecksTest {
@@ -44,7 +45,12 @@ public class AssignSwitchChecksTest {
     public void switchNeedsLoginThenAnApprovedRealName() {
         assertEquals("请先登陆", toggle(GrabTab.open()));
 
-        AppParams.saveLoginStatus(true);
-        assertEquals("请先实名", toggle(GrabTab.open()));
+        StandInServer server = ServerSupport.start();
+        try {
+            ServerSupport.login(server, ServerSupport.NO_REAL_NAME);
+            assertEquals("请先实名", toggle(GrabTab.open()));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -4,8 +4,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.ce.runner.a_base.network.OnHttpCallBack;
 import com.ce.runner.a_base.params.AppParams;
 import com.ce.runner.api_realname.bean.response.QueryRealNameResBean;
 import com.ce.runner.api_realname.model.RealNameModel;
+import com.ce.runner.main.view.MainActivity;
 import com.ce.runner.support.ServerSupport;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -21,33 +25,22 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Hosts the grab tab in a plain FragmentActivity the way the main screen's pager shows it: added
- * while not visible, then made visible. The alert sound gets media info first (host set-up).
+ * Reaches the grab tab through the main screen, by its bottom bar.
  */
 class GrabTab {
 
     static AssignFragment open() {
-        registerAlertSound();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AssignFragment fragment = new AssignFragment();
-        fragment.setUserVisibleHint(false);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
-        return fragment;
-    }
-
-    /**
-     * R.raw.cnwav is the only sound the app plays; each player opening it gets a 1 s clip.
-     */
-    static void registerAlertSound() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.mViewPagerContent);
+        ((ViewGroup) activity.findViewById(R.id.mBottomBarLayout)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AssignFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
     }
 
     /**
