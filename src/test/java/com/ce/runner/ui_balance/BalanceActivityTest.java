@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ce.runner.R;
 import com.ce.runner.a_base.utils.DialogUtil;
+import com.ce.runner.a_base.widget.dialog.ChoiceItemDialog;
 import com.ce.runner.api_balance.bean.response.BalanceRuleResBean;
 import com.ce.runner.api_login.bean.response.LoginResBean;
 import com.ce.runner.support.ServerSupport;
@@ -85,7 +86,8 @@ public class BalanceActivityTest {
     private Dialog channels(String amount) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(R.id.ll_Balance_ChoicePay, amount);
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && loadingGone());
+        waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof ChoiceItemDialog && loadingGone());
         return ShadowDialog.getLatestDialog();
     }
 
