@@ -215,7 +215,7 @@ class Centres {
         if (runner.head.length == 0) {
             throw new Refusal("B0000001", "头像图片数据无效");
         }
-        runner.wxpic = base + "head/" + runner.userID + (isPng(runner.head) ? ".png" : ".jpg") + "?t=" + now();
+        runner.wxpic = base + "head/" + runner.userID + (isPng(runner.head) ? ".png" : ".jpg") + "?t=" + System.currentTimeMillis();
         return new JsonPrimitive(runner.wxpic);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,7 +53,10 @@ public class AppLauncher {
             intent = nextScreen(activity);
             View start = activity.findViewById(R.id.WelcomeGuide_Start_Btn);
             if (intent == null && start != null) {
-                // The welcome guide waits for its start button on the last page.
+                // The welcome guide shows its start button on the last page; swipe there first.
+                ViewPager pager = activity.findViewById(R.id.WelcomeGuide_viewpager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                shadowOf(Looper.getMainLooper()).idle();
                 start.performClick();
                 intent = nextScreen(activity);
             }

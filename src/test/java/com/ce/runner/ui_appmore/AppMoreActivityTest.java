@@ -18,6 +18,7 @@ import com.ce.runner.support.Statics;
 import com.ce.runner.ui_appmore.view.AppMoreActivity;
 import com.ce.runner.ui_login.view.LoginActivity;
 import com.ce.runner.ui_web.view.WebViewActivity;
+import com.igexin.sdk.PushManager;
 import com.tencent.bugly.beta.Beta;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,7 @@ import stubserver.StandInServer;
 import static com.ce.runner.support.ServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,7 @@ public class AppMoreActivityTest {
 
         AppParams.saveLoginStatus(true);
         AppParams.saveUserID("u7");
+        PushManager.getInstance().bindAlias(RuntimeEnvironment.getApplication(), "runner_u7");
         File cache = Glide.getPhotoCacheDir(loggedOut);
         RandomAccessFile file = new RandomAccessFile(new File(cache, "entry.0"), "rw");
         file.setLength(3 * 1024 * 1024 / 2);
@@ -103,6 +107,7 @@ public class AppMoreActivityTest {
         assertEquals(1, logouts);
         assertFalse(AppParams.loginStatus);
         assertEquals("", AppParams.userID);
+        assertNull(PushManager.getInstance().getAlias());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ce.runner.R;
+import com.ce.runner.a_base.network.OnHttpCallBack;
+import com.ce.runner.api_assign.model.AssignModel;
 import com.ce.runner.support.ServerSupport;
 import com.ce.runner.ui_message.view.MessageListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StandInServer;
 
@@ -70,6 +73,36 @@ public class MessageListActivityTest {
         // A refresh after paging starts again from offset 0 and replaces the rows.
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout_Message)).autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheRowsShown() {
+        // Ten grabs leave this runner exactly ten messages, so the page after the first is empty.
+        ServerSupport.login(server, "13800000006");
+        AtomicInteger grabbed = new AtomicInteger();
+        for (int i = 1; i <= 10; i++) {
+            new AssignModel().applyAssignTask(String.format("PT100%02d", i), new OnHttpCallBack() {
+                @Override
+                public void onSuccessful(Object o) {
+                    grabbed.incrementAndGet();
+                }
+
+                @Override
+                public void onFailed(String errCode, String errDesc) {
+                }
+            });
+        }
+        waitFor(() -> grabbed.get() == 10);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.messageReView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        list.scrollBy(0, 100000);
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.img_MessageList_NoData).getVisibility());
     }
 
     @Test

@@ -30,6 +30,7 @@ public class ApiResCode {
         // Declared synchronized, so responses arriving together run this clear-and-redirect one at
         // a time.
         if (CODE_MACFAILED.equals(resCode) && AppParams.loginStatus) {
+            AppParams.unAllAlias();
             AppParams.clearUserInfo();
             try {
                 Intent intent = new Intent(App.getAppContext(), LoginActivity.class);

@@ -183,9 +183,7 @@ public class AssignDetailActivity extends BaseActivity implements AssignContract
         if (bean == null) return;
         tvServiceTime.setText(StringUtils.isNotBlank(bean.getServiceTime()) ? "服务时间：" + DateTimeUtils.timeStamp2Date
                 (bean.getServiceTime(), "yyyy-MM-dd HH:mm") : "");
-        // Whether the purchase-address block shows depends on the receiver city, not on the sender
-        // city that the list row checks.
-        if (TextUtils.isEmpty(bean.getReceiveCity())) {
+        if (TextUtils.isEmpty(bean.getSenderCity())) {
             llAssignDetailSendAddress.setVisibility(View.GONE);
         } else {
             llAssignDetailSendAddress.setVisibility(View.VISIBLE);

@@ -218,7 +218,7 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Request code 200 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 200);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 200);
 
         }else {
             // Location starts only when the user is logged in and the assign switch is persisted
@@ -451,8 +451,6 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
         isTimerRefresh = false;
         imgNoData.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
-        // Each result replaces the whole list, so after a load-more only the newest page is shown.
-        mData.clear();
         mData.addAll(data);
         mAdapter.setNewData(mData);
             // A page of 10 or more items is taken as full and enables load-more. A shorter page

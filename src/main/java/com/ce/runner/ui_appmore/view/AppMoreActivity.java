@@ -147,6 +147,7 @@ public class AppMoreActivity extends BaseActivity implements RuleContract.RuleVi
                     // The logout event is posted before the user info is cleared. Then the login
                     // screen opens and this screen closes.
                     EventBusUtil.postEvent(new EventBusBeanLogout());
+                    AppParams.unAllAlias();
                     AppParams.clearUserInfo();
                     startActivity(LoginActivity.class);
                     finish();

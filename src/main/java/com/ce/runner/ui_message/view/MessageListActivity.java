@@ -164,10 +164,14 @@ public class MessageListActivity extends BaseActivity implements MessageContract
      */
     @Override
     public void getMessageResult(List<MessageResBean> beans) {
-        // A null or empty result shows the no-data image and hides the list.
+        // A null or empty result shows the no-data image only when nothing is loaded; an empty
+        // later page ends load-more and keeps the list.
         if (beans == null || beans.size() < 1) {
-            imgNoData.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
+            if (mData.isEmpty()) {
+                imgNoData.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.GONE);
+            }
+            if (beans != null) mRefreshLayout.setEnableLoadMore(false);
         } else {
             imgNoData.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import com.ce.runner.a_base.utils.ShareConfig;
 import com.ce.runner.api_nick.model.UPDateNickNameModel;
 import com.ce.runner.support.ServerSupport;
 import com.ce.runner.ui_login.view.LoginActivity;
+import com.igexin.sdk.PushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,11 +66,13 @@ public class SessionAndEnvelopeTest {
         ServerSupport.login(server, ServerSupport.APPROVED);
         assertEquals(0, renameAndWait("跑得快").length);
         assertEquals("跑得快", server.nickname("U1001"));
+        PushManager.getInstance().bindAlias(RuntimeEnvironment.getApplication(), "runner_U1001");
 
         AppParams.newMac = "0123456789ABCDEF0123456789ABCDEF01234567";
         assertEquals("A0000001", renameAndWait("跑得慢")[0]);
         assertFalse(AppParams.loginStatus);
         assertEquals("", ShareConfig.getString(new ShareConfigKey().ShareKey_UserID));
+        assertNull(PushManager.getInstance().getAlias());
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -1,6 +1,7 @@
 package com.ce.runner.main_assign.view;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ce.runner.R;
@@ -52,11 +53,19 @@ public class AssignDetailActivityTest {
         AssignFragment fragment = GrabTab.open();
         ServerSupport.waitFor(() -> GrabTab.rows(fragment) > 0);
 
+        // An order with no sender hides the purchase address.
+        GrabTab.row(fragment, 2).performClick();
+        AssignDetailActivity noSender = Robolectric.buildActivity(AssignDetailActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals("订单号: PT10003", text(noSender, R.id.tv_AssignDetail_OrderNo));
+        assertEquals(View.GONE, noSender.findViewById(R.id.ll_AssignDetail_Send_Address).getVisibility());
+
         GrabTab.row(fragment, 0).performClick();
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(AssignDetailActivity.class.getName(), intent.getComponent().getClassName());
         AssignDetailActivity activity = Robolectric.buildActivity(AssignDetailActivity.class, intent).setup().get();
         assertEquals("订单号: PT10001", text(activity, R.id.tv_AssignDetail_OrderNo));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_AssignDetail_Send_Address).getVisibility());
         assertEquals("购买地址:深圳市南山区 科技园南区深南大道9999号1楼商铺", text(activity, R.id.tv_AssignDetail_Send_Address));
         assertEquals("收货地址:深圳市南山区 海德三道海岸城A座1203", text(activity, R.id.tv_AssignDetail_Get_Address));
         assertEquals("13700000001", text(activity, R.id.tv_AssignDetail_Get_Phone));

@@ -66,12 +66,12 @@ public class AssignListTest {
         assertTrue(fragment.mMediaPlayer.isPlaying());
 
         fragment.mRecyclerView.scrollBy(0, 100000);
-        ServerSupport.waitFor(() -> GrabTab.rows(fragment) == 2);
-        View row = GrabTab.row(fragment, 0);
+        ServerSupport.waitFor(() -> GrabTab.rows(fragment) == 12);
+        View row = GrabTab.row(fragment, 10);
         assertEquals("专人直送", GrabTab.text(row, R.id.tv_Item_Assign_ServiceName));
         assertEquals("金额：16.00元 小费:0.00元", GrabTab.text(row, R.id.tv_Item_Assign_Amount));
 
-        grab(0).performClick();
+        grab(10).performClick();
         assertEquals("确认抢单？", GrabTab.tip());
         GrabTab.confirm();
         ServerSupport.waitFor(() -> "抢单成功".equals(GrabTab.tip()));
