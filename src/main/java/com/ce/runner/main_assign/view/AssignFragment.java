@@ -236,7 +236,9 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 200) {
+        // An ask made while another is still open comes back at once with no results; the open
+        // one answers later.
+        if (requestCode == 200 && grantResults.length > 0) {
             // On grant, location starts without rechecking login or switch state.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //已获取定位权限，可以刷新界面。

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -58,10 +59,15 @@ public class AssignLocationTest {
         // The tab asks for the location itself and starts locating on the user's grant.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity main = GrabTab.open().getActivity();
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        // Both the switch and the runner's state ask; the second ask is turned down at once.
+        ServerSupport.waitFor(() -> "【开始接单】".equals(ShadowToast.getTextOfLatestToast()) && GrabTab.noDialog());
+        // The system's request screen is the one the user answers.
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.intent.getAction());
         assertFalse(GrabTab.locating());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        main.onRequestPermissionsResult(asked.requestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         ServerSupport.waitFor(GrabTab::locating);
         // The client hands on a fix once its 30 s interval has passed.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
