@@ -20,6 +20,7 @@ import com.ce.runner.ui_home_order_detail.view.HomeOrderDetailActivity;
 import com.ce.runner.ui_mytask.view.MyTaskActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import stubserver.StandInServer;
 
 import static com.ce.runner.support.ServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +149,14 @@ public class HomeFragmentTest {
         waitFor(() -> count.getText().toString().equals("2") && rows(page, R.id.homeReView) > 0
                 && rowText(page, R.id.homeReView, 0, R.id.btn_Item_MyTask_Operate).equals("开始任务"));
 
+        // A tap on a row while a refresh reloads the list is let go.
+        View stale = shownRow(page, R.id.homeReView, 0);
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout_Home)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        stale.performClick();
+        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+        waitFor(() -> rows(page, R.id.homeReView) > 0);
+
         shownRow(page, R.id.homeReView, 0).performClick();
         Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(HomeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -161,7 +171,7 @@ public class HomeFragmentTest {
         String inAnHour = ", serviceTime:'" + (System.currentTimeMillis() / 1000 + 3600) + "'}";
         List<OrderListResBean> orders = new Gson().fromJson("[{userOrderState:'6', senderCity:''" + inAnHour
                 + ", {userOrderState:'3', runtaskName:'专人直送', senderCity:'深圳市'" + inAnHour
-                + ", {userOrderState:'4'" + inAnHour + ", {userOrderState:'5'" + inAnHour + "]",
+                + ", {userOrderState:'4'" + inAnHour + ", {userOrderState:'5'" + inAnHour + ", {serviceTime:''}]",
                 new TypeToken<List<OrderListResBean>>() { }.getType());
         fragment.queryOrderListResult(orders);
 
@@ -182,6 +192,8 @@ public class HomeFragmentTest {
         assertEquals("寄", text(row, R.id.tv_RecycleHome_bug));
         bind(list, row, 3);
         assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.btn_Item_MyTask_Operate).getVisibility());
+        bind(list, row, 4);
+        assertEquals("", text(row, R.id.tv_Item_MyTask_OnlyTime));
 
         TextView amount = fragment.getView().findViewById(R.id.tv_Home_Top_Amount);
         fragment.queryOrderTotalResult(new Gson().fromJson("{orderNum:'0', ordermoney:'暂无记录'}", OrderTotalResBean.class));

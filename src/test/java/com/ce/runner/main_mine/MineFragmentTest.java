@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.ce.runner.R;
 import com.ce.runner.a_base.params.ShareConfigKey;
 import com.ce.runner.a_base.utils.ShareConfig;
+import com.ce.runner.api_realname.bean.response.QueryRealNameResBean;
 import com.ce.runner.main.view.MainActivity;
 import com.ce.runner.main_mine.view.MineInfoActivity;
 import com.ce.runner.support.ServerSupport;
@@ -15,6 +16,7 @@ import com.ce.runner.ui_balance.view.BalanceActivity;
 import com.ce.runner.ui_login.view.LoginActivity;
 import com.ce.runner.ui_message.view.MessageListActivity;
 import com.ce.runner.ui_mytask.view.MyTaskActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +112,11 @@ public class MineFragmentTest {
 
         openMine(ServerSupport.AUDIT_FAILED);
         waitFor(() -> "审核失败".equals(text(R.id.tv_Mine_RealStatus)));
+        assertEquals(null, tap(R.id.rl_Mine_Balance));
+        assertEquals(activity.getString(R.string.please_real_auth), ShadowToast.getTextOfLatestToast());
+        // A record that comes without an audit state is not an approved one.
+        activity.queryRealNameResult(new Gson().fromJson("{runnerName:'王芳', cardID:'440305********5678'}", QueryRealNameResBean.class));
+        ShadowToast.reset();
         assertEquals(null, tap(R.id.rl_Mine_Balance));
         assertEquals(activity.getString(R.string.please_real_auth), ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();

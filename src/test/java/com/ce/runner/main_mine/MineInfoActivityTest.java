@@ -1,5 +1,8 @@
 package com.ce.runner.main_mine;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -30,10 +37,13 @@ import java.util.List;
 import stubserver.StandInServer;
 
 import static com.ce.runner.support.PhotoSupport.allowPhotos;
+import static com.ce.runner.support.PhotoSupport.capture;
 import static com.ce.runner.support.PhotoSupport.fromCamera;
 import static com.ce.runner.support.PhotoSupport.fromGallery;
 import static com.ce.runner.support.PhotoSupport.size;
+import static com.ce.runner.support.PhotoSupport.withText;
 import static com.ce.runner.support.ServerSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +72,8 @@ public class MineInfoActivityTest {
         // The record as the main screen saves it for this runner.
         AppParams.saveRealNameInfo(new Gson().fromJson("{runnerName:'李晓',cardID:'440305********1234',auditState:'1',auditReason:'',personCode:'R1001'}",
                 QueryRealNameResBean.class));
-        MineInfoActivity activity = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        ActivityController<MineInfoActivity> controller = Robolectric.buildActivity(MineInfoActivity.class).setup();
+        MineInfoActivity activity = controller.get();
         allowPhotos();
         assertEquals("李晓跑", text(activity, R.id.tv_MineInfo_NickName));
         assertEquals(ServerSupport.APPROVED, text(activity, R.id.tv_MineInfo_Phone));
@@ -88,6 +99,34 @@ public class MineInfoActivityTest {
         waitFor(() -> posted.contains("更新头像"));
         assertNotEquals(galleryHead, AppParams.userHeadUrl);
         assertEquals("250x250", size(download(AppParams.userHeadUrl)));
+
+        // The screen is recreated while the camera is in front.
+        posted.clear();
+        Intent shot = capture(activity, activity.findViewById(R.id.al_MineInfo_Head), 1000, 1000);
+        shadowOf(controller.recreate().get()).receiveResult(shot, Activity.RESULT_OK, null);
+        waitFor(() -> posted.contains("更新头像"));
+    }
+
+    @Test
+    public void cameraAsksTheSystemForWhatIsMissing() {
+        server = ServerSupport.start();
+        MineInfoActivity activity = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        takePhoto(activity);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+
+        app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.denyPermissions(Manifest.permission.CAMERA);
+        takePhoto(activity);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    private static void takePhoto(MineInfoActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.al_MineInfo_Head).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
     }
 
     private static String text(MineInfoActivity activity, int id) {

@@ -73,6 +73,11 @@ public class PhotoSupport {
 
     /** Taps the view, chooses "拍照" and writes a width×height JPEG where the capture intent asks. */
     public static void fromCamera(Activity activity, View view, int width, int height) throws IOException {
+        shadowOf(activity).receiveResult(capture(activity, view, width, height), Activity.RESULT_OK, null);
+    }
+
+    /** fromCamera up to the camera's answer; returns the capture intent to answer. */
+    public static Intent capture(Activity activity, View view, int width, int height) throws IOException {
         ShadowActivity.IntentForResult capture = choose(activity, view, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -84,7 +89,7 @@ public class PhotoSupport {
         try (OutputStream out = new FileOutputStream(file)) {
             jpeg(width, height, out);
         }
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        return capture.intent;
     }
 
     private static ShadowActivity.IntentForResult choose(Activity activity, View view, String source) {

@@ -161,5 +161,13 @@ public class HomeOrderDetailActivityTest {
         assertEquals("订单距离：2.0km", text(activity, R.id.tv_RunOrderDetail_Rance));
         assertTrue(text(activity, R.id.tv_RunOrderDetail_OrderTime).startsWith("取货时间：20"));
         assertEquals(View.GONE, visibility(activity, R.id.btn_RunOrderDetail_Operate));
+
+        // Only the receiver known and no service time: its marker alone, and no countdown.
+        HomeOrderDetailActivity receiverOnly = open("PT2");
+        receiverOnly.queryOrderDetailResult(new Gson().fromJson("{orderNo:'PT2', userOrderState:'6', serviceTime:'',"
+                + " serviceDistance:'0', receiverLocation:'113.93,22.51'}", OrderDetailResBean.class));
+        assertEquals(View.GONE, visibility(receiverOnly, R.id.cv_RunOrderDetail_CountDown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(Arrays.asList(new LatLng(22.51, 113.93)), markers(receiverOnly));
     }
 }

@@ -12,6 +12,7 @@ import com.ce.runner.api_order.bean.response.OrderListResBean;
 import com.ce.runner.support.ServerSupport;
 import com.ce.runner.ui_home_order_detail.view.HomeOrderDetailActivity;
 import com.ce.runner.ui_mytask.view.MyTaskActivity;
+import com.ce.runner.ui_mytask.view.SubTaskFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 import stubserver.StandInServer;
 
@@ -61,6 +64,11 @@ public class MyTaskActivityTest {
         waitFor(() -> rows(all, R.id.exSubOrderReView) == 10);
         scrollToEnd(all, R.id.exSubOrderReView);
         waitFor(() -> rows(all, R.id.exSubOrderReView) == 16);
+        // An empty later page keeps the rows shown.
+        ((SubTaskFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.expressOrderVPager + ":0"))
+                .queryOrderListResult(new ArrayList<>());
+        assertEquals(View.VISIBLE, all.findViewById(R.id.exSubOrderReView).getVisibility());
+        assertEquals(View.GONE, all.findViewById(R.id.img_ExpressOrderList_NoData).getVisibility());
 
         String[] states = {"未开始", "进行中", "已完成", "已取消"};
         int[] counts = {8, 4, 3, 1};

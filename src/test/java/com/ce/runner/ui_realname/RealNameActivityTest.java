@@ -185,6 +185,10 @@ public class RealNameActivityTest {
     @Test
     public void idCardTakesEighteenDigitsOrAFinalX() {
         Statics.reset();
+        // With no saved record at all the form takes the same rule.
+        activity = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        typeKeys(activity.findViewById(R.id.et_RealName_IDCard), "1a");
+        assertEquals("1", text(R.id.et_RealName_IDCard));
         // What the main screen saves for a runner without a record: every field "".
         AppParams.saveRealNameInfo(new Gson().fromJson("{runnerName:'',cardID:'',auditState:'',auditReason:'',personCode:''}",
                 QueryRealNameResBean.class));
@@ -235,6 +239,11 @@ public class RealNameActivityTest {
         fromGallery(activity, activity.findViewById(R.id.img_RealName_Front), 500, 888);
         assertEquals("【请上传身份证背面照片】", submit());
         fromGallery(activity, activity.findViewById(R.id.img_RealName_Back), 500, 888);
+        assertEquals("请选择所在站点", submit());
+        pickArea(0);
+        pickFirstSite();
+        // The site goes with its area.
+        pickArea(1);
         assertEquals("请选择所在站点", submit());
         pickArea(0);
         pickFirstSite();

@@ -188,6 +188,7 @@ public class LongRunningService extends Service implements AssignContract.Assign
         if (wakeLock != null) {
             wakeLock.release();
         }
+        mMediaPlayer.release();
         super.onDestroy();
     }
 }

@@ -186,6 +186,7 @@ public class TimerRunningService extends Service implements AssignContract.Assig
         if (wakeLock != null) {
             wakeLock.release();
         }
+        mMediaPlayer.release();
         super.onDestroy();
         // Cancels the polling task so that no more ticks reach the handler after the service is
         // gone.

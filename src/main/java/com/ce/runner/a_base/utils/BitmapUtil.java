@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.media.ExifInterface;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
@@ -111,7 +112,7 @@ public class BitmapUtil {
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = {id};
                 filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
-            } else if (isDownloadsDocument(uri)) {// DownloadsProvider
+            } else if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(documentId)) {// DownloadsProvider
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
                 filePath = getDataColumn(context, contentUri, null, null);
             }

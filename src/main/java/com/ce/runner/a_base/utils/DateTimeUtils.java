@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -47,7 +48,8 @@ public class DateTimeUtils {
 
     public static long getTodayZero() {
         Date date = new Date();
-        return date.getTime() - (date.getTime() % 86400000) - 28800000;
+        long offset = TimeZone.getDefault().getOffset(date.getTime());
+        return date.getTime() - ((date.getTime() + offset) % 86400000);
     }
 
     /**

@@ -46,8 +46,8 @@ public class DialogUtil {
     public static void stopLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
-            mLoadingDialog = null;
         }
+        mLoadingDialog = null;
     }
 
 }

@@ -16,8 +16,8 @@ public class MoneyUtil {
 
     public String turnTwoDotNumber(int money) {
         // 分转元
-        if (money == 0 || money < 0) {
-            return String.valueOf(money);
+        if (money == 0) {
+            return "0.00";
         }
         return String.format(Locale.getDefault(), "%.2f", (float) money / 100);
     }

@@ -53,9 +53,9 @@ public class PermissionUtil {
     // a dialog or a system request was started, and the caller should wait for the result.
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
       ActivityCompat.checkSelfPermission(activity, permission)!= PackageManager.PERMISSION_GRANTED) {//检查权限
-      if(!ActivityCompat.shouldShowRequestPermissionRationale(activity,permission)&&isNotify){//用户之前拒绝过该权限（且未选不再询问）时返回true
-        // When isNotify is true and no rationale is due, the user is sent to the settings dialog
-        // instead of being asked by the system.
+      if(ActivityCompat.shouldShowRequestPermissionRationale(activity,permission)&&isNotify){//用户之前拒绝过该权限（且未选不再询问）时返回true
+        // When isNotify is true and the user refused before, the user is sent to the settings
+        // dialog instead of being asked by the system again.
         showMissPermissionDialog(activity,notifyMsg);
       }else{
         ActivityCompat.requestPermissions(activity,new String[]{permission},REQUEST_PERMISSION_CODE);
@@ -71,11 +71,13 @@ public class PermissionUtil {
    * @param isNotify 是否窗口提醒
    */
   public static boolean checkAndAsk(Activity activity, String[] permission,boolean isNotify,String notifyMsg){
-    // Only permission[0] decides whether to ask or show the dialog, but the whole array is
-    // requested together. An empty array throws here.
+    // The first permission not yet granted decides whether to ask or show the dialog, and the
+    // whole array is requested together. An empty array throws here.
+    int i=0;
+    while(i<permission.length-1&&ActivityCompat.checkSelfPermission(activity, permission[i])== PackageManager.PERMISSION_GRANTED)i++;
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            ActivityCompat.checkSelfPermission(activity, permission[0])!= PackageManager.PERMISSION_GRANTED) {//检查权限
-      if(!ActivityCompat.shouldShowRequestPermissionRationale(activity,permission[0])&&isNotify){//用户之前拒绝过该权限（且未选不再询问）时返回true
+            ActivityCompat.checkSelfPermission(activity, permission[i])!= PackageManager.PERMISSION_GRANTED) {//检查权限
+      if(ActivityCompat.shouldShowRequestPermissionRationale(activity,permission[i])&&isNotify){//用户之前拒绝过该权限（且未选不再询问）时返回true
         showMissPermissionDialog(activity,notifyMsg);
       }else{
         ActivityCompat.requestPermissions(activity,permission,REQUEST_PERMISSION_CODE);

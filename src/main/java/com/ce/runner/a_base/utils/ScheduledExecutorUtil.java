@@ -44,9 +44,9 @@ public class ScheduledExecutorUtil {
       @Override
       public void run() {
         LogUtil.printD("自动抢单任务 启动");
-        // Ticks while logged out post nothing.
+        // A tick while logged out posts nothing and stops this task.
         if(!AppParams.loginStatus){
-          ScheduledExecutorUtil.stopSMSTastk();
+          ScheduledExecutorUtil.stopassignTask();
           return;
         }
         mHandler.sendEmptyMessage(new HandlerMessType().ASSIGNTIMER);

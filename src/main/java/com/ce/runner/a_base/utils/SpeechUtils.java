@@ -27,7 +27,7 @@ public class SpeechUtils{
   }
 
   public SpeechUtils(Context context){
-    mContext=context;
+    mContext=context.getApplicationContext();
     // Bound to the application context. Init is asynchronous, so language, pitch and rate apply
     // only after onInit reports SUCCESS.
     textToSpeech=new TextToSpeech(mContext.getApplicationContext(),new TextToSpeech.OnInitListener(){
@@ -53,9 +53,11 @@ public class SpeechUtils{
 
   public void stopSpeak(){
     if(textToSpeech!=null){
-      // Releases the engine. This instance cannot speak afterwards.
-      textToSpeech.shutdown();
+      // Releases the engine. This instance cannot speak afterwards; the next getInstance builds
+      // a new one.
       textToSpeech.stop();
+      textToSpeech.shutdown();
+      singleton=null;
     }
   }
 }

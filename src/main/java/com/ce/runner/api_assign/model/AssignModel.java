@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -117,10 +119,10 @@ public class AssignModel implements AssignContract.AssignModel {
 		// One timestamp serves as both the location time and the signed request ts.
 		String ts = HMAC.getUnixTimeStamp();
 		locationInfo.setTimestamp(ts);
-		// Truncates to fixed lengths, e.g. "39.916527123" to "39.916527" and "116.397128456" to
-		// "116.397128". Shorter inputs throw StringIndexOutOfBoundsException.
-		locationInfo.setLatitude(latitude.substring(0, 9));
-		locationInfo.setLongitude(longitude.substring(0, 10));
+		// Truncates to six decimals, e.g. "39.916527123" to "39.916527" and "116.397128456" to
+		// "116.397128"; shorter inputs such as "99.5" are sent as they are.
+		locationInfo.setLatitude(StringUtils.left(latitude, latitude.indexOf('.') + 7));
+		locationInfo.setLongitude(StringUtils.left(longitude, longitude.indexOf('.') + 7));
 		locationInfo.setCoordinateSystem(0);
 		list.add(locationInfo);
 		assignRunnerLocationReqBean.setLocationInfo(list);

@@ -23,9 +23,9 @@ public class RealNamePresenter implements RealNameContract.RealNamePresenter {
     }
 
     @Override
-    public void uploadRealName(String userID, String mac, String ts, String isAgree, String runnerName, String cardID, String cardType, String frontIDImgModel, String backIDImgModel, String handIDImgModel, String inviteRunnerID, String inviteRunnerPhone, String inviteRunnerName, String channelType) {
+    public void uploadRealName(String runnerName, String cardID, String province, String provinceCode, String city, String cityCode, String area, String idcardpic, String idcardpicRevers, String personidcard, String runnerContact, String contactPhone, String siteNo, String siteName) {
         //网络请求
-        model.uploadRealName(userID, mac, ts, isAgree, runnerName, cardID, cardType, frontIDImgModel, backIDImgModel, handIDImgModel, inviteRunnerID, inviteRunnerPhone, inviteRunnerName, channelType, new OnHttpCallBack() {
+        model.uploadRealName(runnerName, cardID, province, provinceCode, city, cityCode, area, idcardpic, idcardpicRevers, personidcard, runnerContact, contactPhone, siteNo, siteName, new OnHttpCallBack() {
             @Override
             public void onSuccessful(Object o) {
                 ((RealNameContract.RealNameView) view).uploadRealNameResult(true);

@@ -222,9 +222,9 @@ public class AssignDetailActivity extends BaseActivity implements AssignContract
     public void goClick(View v) {
         switch (v.getId()) {
             case R.id.btn_AssignDetail_Operate:
-                // A blank order number ignores the tap. The request goes out only after the user
-                // confirms, and the progress dialog is shown before it.
-                if (StringUtils.isBlank(assignBean.getOrderNo())) return;
+                // No order or a blank order number ignores the tap. The request goes out only after
+                // the user confirms, and the progress dialog is shown before it.
+                if (assignBean == null || StringUtils.isBlank(assignBean.getOrderNo())) return;
                 final TipDialog dialog = new TipDialog(this);
                 dialog.setMessage("确认抢单？").setPositiveButton
                         ("确认", new View.OnClickListener() {

@@ -304,6 +304,8 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
     public void onDestroy() {
         super.onDestroy();
         stopLocation();
+        mlocationClient.onDestroy();
+        mMediaPlayer.release();
         AgeraBus.getDefault().removeUpdatable(this,RefreshOrder.class);
     }
 
@@ -323,6 +325,7 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
                     // query.
                     offSet=0;
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     assignPresenter.queryAssignList(String.valueOf(offSet));
                 }else {
                     mRefreshLayout.finishRefresh(500);
@@ -345,17 +348,14 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //获取查询实名通过状态
-        if (realNameBean == null) {
-            // The real-name record is read from ShareConfig once and then kept, so a later change
-            // in storage is not picked up here.
-            realNameBean = (QueryRealNameResBean) ShareConfig.readObject(App.getAppContext(), new ShareConfigKey().ShareKey_RealName);
-        }
+        // The real-name record is read from ShareConfig each time, so an audit passed since shows.
+        realNameBean = (QueryRealNameResBean) ShareConfig.readObject(App.getAppContext(), new ShareConfigKey().ShareKey_RealName);
         if (isVisibleToUser) {
             if (AppParams.loginStatus) {
                 if (realNameBean != null) {
                     // The runner state is fetched only when visible, logged in and the audit state
                     // is "1".
-                    if (realNameBean.getAuditState().equals("1")) {
+                    if ("1".equals(realNameBean.getAuditState())) {
                         //获取跑跑员状态
                         showProgress();
                         assignPresenter.getRunPerosnState();
@@ -404,6 +404,7 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
             if (StringUtils.isBlank(mData.get(position).getOrderNo())) {
                 return;
             }
+            final String orderNo = mData.get(position).getOrderNo();
             final TipDialog dialog = new TipDialog(getActivity());
             dialog.setMessage("确认抢单？")
                     .setPositiveButton("确认", new View.OnClickListener() {
@@ -411,9 +412,8 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
                         public void onClick(View v) {
                             dialog.dismiss();
                             showProgress();
-                            // The order number is read from the list again at confirm time, using
-                            // the position captured at click time.
-                            assignPresenter.applyAssignTask(mData.get(position).getOrderNo());
+                            // The order tapped, even if a refresh has replaced the list since.
+                            assignPresenter.applyAssignTask(orderNo);
                         }
                     })
                     .setNegativeButton("取消", new View.OnClickListener() {
@@ -437,11 +437,15 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void queryAssignListResult(List<AssignListResBean> data) {
-        // An empty or null result only swaps in the no-data image. The list, offSet and
-        // isTimerRefresh are left as they were.
+        // An empty or null result swaps in the no-data image only when nothing is loaded; an empty
+        // later page ends load-more and keeps the list. offSet and isTimerRefresh are left as they
+        // were.
         if (data == null || data.size() < 1) {
-            imgNoData.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
+            if (mData.isEmpty()) {
+                imgNoData.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.GONE);
+            }
+            mRefreshLayout.setEnableLoadMore(false);
             return;
         }
         if (!isTimerRefresh) {
@@ -640,6 +644,7 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
         // stopped.
         handSwitch = false;
         ntb.setSwitchStatus(false);
+        handSwitch = true;
         stopLocation();
     }
 

@@ -34,9 +34,9 @@ public class HomeAdapter extends BaseQuickAdapter<OrderListResBean, BaseViewHold
 		holder.setText(R.id.tv_Item_MyTask_Status, new ApiResCode().assignOrderStatus(item));
 		// Service timestamp (seconds) minus now, in milliseconds. For example, a service time of
 		// 1000 with the clock at 400000 ms shows "600000"; the value turns negative once the time
-		// has passed.
-		holder.setText(R.id.tv_Item_MyTask_OnlyTime,
-			String.valueOf(Long.valueOf(item.getServiceTime()) * 1000 - System.currentTimeMillis()));
+		// has passed. A blank service time leaves it empty.
+		holder.setText(R.id.tv_Item_MyTask_OnlyTime, StringUtils.isNotBlank(item.getServiceTime()) ?
+			String.valueOf(Long.valueOf(item.getServiceTime()) * 1000 - System.currentTimeMillis()) : "");
 		// A blank service time leaves the label empty instead of showing the prefix alone.
 		holder.setText(R.id.tv_Item_MyTask_TaskTime, StringUtils.isNotBlank(item.getServiceTime()) ? "服务时间：" +
 			DateTimeUtils.timeStamp2Date(item.getServiceTime(), "yyyy-MM-dd HH:mm") : "");

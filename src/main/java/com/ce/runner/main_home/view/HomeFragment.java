@@ -161,6 +161,7 @@ public class HomeFragment extends BaseFragment implements OrderContract.OrderVie
 				// replaces the list instead of appending to it.
 				offSet = 0;
 				mData.clear();
+				mAdapter.notifyDataSetChanged();
 				orderPresenter.queryOrderList("3", String.valueOf(offSet));
 				orderPresenter.queryOrderTotal();
 			}

@@ -15,7 +15,7 @@ public class CheckRealNameStatus {
     public String realNameStatus(QueryRealNameResBean realNameBean){
         String realStatus = "";
         if(null != realNameBean&&!TextUtils.isEmpty(realNameBean.getCardID())){
-            switch (realNameBean.getAuditState()){
+            switch (String.valueOf(realNameBean.getAuditState())){
                 case "0":
                     realStatus = "已实名，未审核";
                     break;

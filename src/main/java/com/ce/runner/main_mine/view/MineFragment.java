@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment {
                 if (AppParams.hasLoginStatus()) {
                     // Balance opens only for audit state exactly "1". No cached bean, or any other
                     // state, shows the real-name prompt instead.
-                    if (realNameBean != null && realNameBean.getAuditState().equals("1")) {
+                    if (realNameBean != null && "1".equals(realNameBean.getAuditState())) {
                         startActivity(BalanceActivity.class);
                     } else {
                         baseToast(getResources().getString(R.string.please_real_auth));

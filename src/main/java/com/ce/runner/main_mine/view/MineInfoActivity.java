@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -134,6 +135,19 @@ public class MineInfoActivity extends BaseActivity implements HeadContract.HeadV
         realNameBean = (QueryRealNameResBean) ShareConfig.readObject(App.getAppContext(),
                 new ShareConfigKey().ShareKey_RealName);
         showUserInfo();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The screen may be recreated while the camera is in front; the photo is read from here.
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoUri = savedInstanceState.getParcelable("photoUri");
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -244,6 +243,7 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -267,8 +267,8 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
 
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (mMapView != null) {
             mMapView.onSaveInstanceState(outState);
         }
@@ -351,8 +351,8 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
 
 
         // The countdown shows for every user order state except "4" and "5", and is hidden for
-        // those two.
-        if (!"4".equals(bean.getUserOrderState()) && !"5".equals(bean.getUserOrderState())) {
+        // those two and for a blank service time.
+        if (!"4".equals(bean.getUserOrderState()) && !"5".equals(bean.getUserOrderState()) && StringUtils.isNotBlank(bean.getServiceTime())) {
             // getServiceTime() is in seconds, so the current time is cut to seconds before
             // subtracting. For example, service time "1000600" and clock 1000000000 ms give
             // 1000000 s, so 600 s remain and start(600000) counts ten minutes.
@@ -471,21 +471,21 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // This centres on MarkB at zoom 10, tilt 0 and bearing 30, animated over 1000
-                    // ms by changeCamera.
+                    // This centres on MarkB (MarkA when only the sender is known) at zoom 10, tilt 0
+                    // and bearing 30, animated over 1000 ms by changeCamera.
                     changeCamera(
                             CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                                    MarkB, 10, 0, 30)), null);
+                                    MarkB != null ? MarkB : MarkA, 10, 0, 30)), null);
                     // Markers from the previous refresh are removed first, so repeated refreshes
                     // never stack duplicates.
                     aMap.clear();
                     // Hue 0 (red) marks the sender point MarkA; hue 120 (green) marks the receiver
-                    // point MarkB.
-                    aMap.addMarker(new MarkerOptions()
+                    // point MarkB. A point not known gets no marker.
+                    if (MarkA != null) aMap.addMarker(new MarkerOptions()
                             .position(MarkA)
                             .icon(BitmapDescriptorFactory
                                     .defaultMarker(0.0F)));
-                    aMap.addMarker(new MarkerOptions()
+                    if (MarkB != null) aMap.addMarker(new MarkerOptions()
                             .position(MarkB)
                             .icon(BitmapDescriptorFactory
                                     .defaultMarker(120.0F)));

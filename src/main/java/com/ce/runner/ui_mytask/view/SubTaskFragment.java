@@ -173,6 +173,7 @@ public class SubTaskFragment extends BaseFragment implements OrderContract.Order
                     // queryOrderListResult always appends to mData.
                     offSet = 0;
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     orderPresenter.queryOrderList(orderType, String.valueOf(offSet));
                 } else {
                     //直接关闭
@@ -196,11 +197,14 @@ public class SubTaskFragment extends BaseFragment implements OrderContract.Order
     @Override
     public void queryOrderListResult(List<OrderListResBean> resBeans) {
         hideRefreshLoading();
-        // A null or empty result shows the no-data image, hides the list and returns before
-        // load-more or offSet are touched.
+        // A null or empty result shows the no-data image and hides the list only when nothing is
+        // loaded; an empty later page ends load-more and keeps the list. offSet is left as is.
         if (resBeans == null || resBeans.size() < 1) {
-            imgNoData.setVisibility(View.VISIBLE);
-            mRecyclerView.setVisibility(View.GONE);
+            if (mData.isEmpty()) {
+                imgNoData.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.GONE);
+            }
+            mRefreshLayout.setEnableLoadMore(false);
             return;
         }
         // mAdapter is set only by initAdapter, which runs only when a non-blank INDEX argument was

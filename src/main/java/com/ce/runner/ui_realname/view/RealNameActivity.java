@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -155,6 +156,21 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The screen may be recreated while the camera is in front; its photo is read from here.
+        outState.putParcelable("value", value);
+        outState.putString("idCardType", idCardType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        value = savedInstanceState.getParcelable("value");
+        idCardType = savedInstanceState.getString("idCardType");
+    }
+
+    @Override
     public void initPresenter() {
         realNamePresenter = new RealNamePresenter(this);
         regionPresenter = new RegionPresenter(this);//地区接口
@@ -204,12 +220,8 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
      */
     private void toRealName(final QueryRealNameResBean bean) {
 
-        // With no saved record, neither layout's visibility is changed and the ID filter is not
-        // installed.
-        if (bean == null) {
-            return;
-        }
-        if (StringUtils.equals("2", bean.getAuditState())) {
+        // With no saved record, the form shows without a failure reason.
+        if (bean != null && StringUtils.equals("2", bean.getAuditState())) {
             //审核失败，有原因的
             tvRealNameFailReason.setVisibility(View.VISIBLE);
             tvRealNameFailReason.setText("审核失败：" + bean.getAuditReason());
@@ -223,26 +235,25 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
 
         //输入框输入的处理
         InputFilter idCardFilter = new InputFilter() {
-            // Both the length and digit tests use the whole existing text plus the insert, as if
-            // the insert goes at the end. This holds even when text is replaced. Returning ""
-            // drops the insert and null keeps it. Examples: 18 digits plus one more is rejected;
-            // 17 digits then "X" gives 18 with 17 leading digits and is kept; "x" typed as the
-            // 10th char is rejected.
+            // Both the length and digit tests use the text as the edit would leave it, the insert
+            // in place of the replaced range. Returning "" drops the insert and null keeps it.
+            // Examples: 18 digits plus one more is rejected; 17 digits then "X" gives 18 with 17
+            // leading digits and is kept; "x" typed as the 10th char is rejected.
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String text = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
                 //身份证正常情况下是15位为纯数组，如果是18位，前17位为数字，后1位数字或为英文x
-                if ((dest.length() + source.length()) > 18) { //最大18位
+                if (text.length() > 18) { //最大18位
                     return "";
                 } else {
-                    if (TextUtils.isDigitsOnly(dest.toString() + source.toString())) { //不超过18位的纯数字字符串
+                    if (TextUtils.isDigitsOnly(text)) { //不超过18位的纯数字字符串
                         return null;
                     } else {
-                        if ((dest.length() + source.length()) == 18) {
+                        if (text.length() == 18) {
                             //满18位且前17位为纯数字
-                            if (TextUtils.isDigitsOnly((dest.toString() + source.toString())
-                                    .substring(0, dest.length() + source.length() - 1))) {
+                            if (TextUtils.isDigitsOnly(text.substring(0, 17))) {
                                 //并且最后一位是英文x
-                                if (source.toString().endsWith("x") || source.toString().endsWith("X")) {
+                                if (text.endsWith("x") || text.endsWith("X")) {
                                     return null;
                                 }
                             }
@@ -691,6 +702,10 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                 regionBean.setAreaCode(area.getAreaId());
 
                 tvRealNameCity.setText(regionBean.getProvName() + " " + regionBean.getCityName() + " " + regionBean.getAreaName());
+                // A site belongs to its area, so the one picked before is dropped.
+                siteNo = null;
+                tvRealNameSite.setText("");
+                stteList.clear();
 
                 // 根据区查询站点信息
                 SiteInfoReqBean bean = new SiteInfoReqBean();

@@ -22,6 +22,7 @@ import java.util.List;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,10 @@ public class AssignDetailActivityTest {
         GrabTab.confirm();
         assertEquals(1, turnedHome.size());
         assertTrue(activity.isFinishing());
+
+        // Opened with no order, the grab button does nothing.
+        AssignDetailActivity empty = Robolectric.buildActivity(AssignDetailActivity.class).setup().get();
+        empty.findViewById(R.id.btn_AssignDetail_Operate).performClick();
+        assertNull(GrabTab.tip());
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Switch;
 
 import com.ce.runner.R;
 import com.ce.runner.a_base.bean.EventBusBeanTurnHome;
+import com.ce.runner.a_base.bean.RefreshOrder;
 import com.ce.runner.a_base.network.OnHttpCallBack;
 import com.ce.runner.a_base.params.AppParams;
 import com.ce.runner.api_assign.model.AssignModel;
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StandInServer;
+import xyz.zpayh.bus.AgeraBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -70,9 +72,16 @@ public class AssignListTest {
         View row = GrabTab.row(fragment, 10);
         assertEquals("专人直送", GrabTab.text(row, R.id.tv_Item_Assign_ServiceName));
         assertEquals("金额：16.00元 小费:0.00元", GrabTab.text(row, R.id.tv_Item_Assign_Amount));
+        // An empty later page keeps the rows shown.
+        fragment.queryAssignListResult(new ArrayList<>());
+        assertEquals(View.VISIBLE, fragment.mRecyclerView.getVisibility());
+        assertEquals(View.GONE, fragment.imgNoData.getVisibility());
 
         grab(10).performClick();
         assertEquals("确认抢单？", GrabTab.tip());
+        // The timer's refresh brings the first page back while the dialog is open.
+        AgeraBus.getDefault().post(new RefreshOrder());
+        ServerSupport.waitFor(() -> GrabTab.rows(fragment) == 10);
         GrabTab.confirm();
         ServerSupport.waitFor(() -> "抢单成功".equals(GrabTab.tip()));
         assertEquals("6", server.orderState("PT10011"));

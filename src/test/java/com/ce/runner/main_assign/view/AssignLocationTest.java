@@ -91,9 +91,8 @@ public class AssignLocationTest {
         assertEquals(0, location.get("coordinateSystem").getAsInt());
     }
 
-    @Test
-    public void coordinatesAreCutToNineAndTenCharacters() {
-        new AssignModel().updateRunPersonLocation("39.916527123", "116.397128456", new OnHttpCallBack() {
+    private static void report(String latitude, String longitude) {
+        new AssignModel().updateRunPersonLocation(latitude, longitude, new OnHttpCallBack() {
             @Override
             public void onSuccessful(Object o) {
             }
@@ -102,8 +101,18 @@ public class AssignLocationTest {
             public void onFailed(String errCode, String errDesc) {
             }
         });
+    }
+
+    @Test
+    public void coordinatesAreCutToSixDecimals() {
+        report("39.916527123", "116.397128456");
         JsonObject location = reported();
         assertEquals("39.916527", location.get("latitude").getAsString());
         assertEquals("116.397128", location.get("longitude").getAsString());
+
+        // A longitude under 100 degrees and a latitude with few decimals.
+        report("22.5", "99.123456789");
+        ServerSupport.waitFor(() -> "22.5".equals(server.location("U1006").get(0).getAsJsonObject().get("latitude").getAsString()));
+        assertEquals("99.123456", reported().get("longitude").getAsString());
     }
 }

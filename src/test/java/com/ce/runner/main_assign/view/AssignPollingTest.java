@@ -62,7 +62,7 @@ public class AssignPollingTest {
 
     /** Waits until the tab's first row shows this amount, without the tab's alert sounding. */
     private void refreshedQuietlyTo(String amount) {
-        ServerSupport.waitFor(() -> amount.equals(GrabTab.text(GrabTab.row(fragment, 0), R.id.tv_Item_Assign_Amount)));
+        ServerSupport.waitFor(() -> GrabTab.rows(fragment) > 0 && amount.equals(GrabTab.text(GrabTab.row(fragment, 0), R.id.tv_Item_Assign_Amount)));
         assertFalse(fragment.mMediaPlayer.isPlaying());
     }
 

@@ -58,7 +58,7 @@ public class TipDialog {
     }
 
     public void dismiss() {
-        mAlertDialog.dismiss();
+        if (mAlertDialog != null) mAlertDialog.dismiss();
     }
 
     public TipDialog setMessage(int messageResId) {
