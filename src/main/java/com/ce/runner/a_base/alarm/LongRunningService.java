@@ -109,10 +109,10 @@ public class LongRunningService extends Service implements AssignContract.Assign
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // This is wall-clock epoch milliseconds, which is what setAlarmClock expects. For
             // example, now plus 10 * 1000 gives an alarm 10 000 ms from now.
-            long elapsedRealtime = new Date().getTime() +  10 * 1000;
+            long triggerAtMillis = new Date().getTime() +  10 * 1000;
 
             // A null show intent means the alarm-clock entry opens nothing when tapped.
-            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(elapsedRealtime, null), pendingIntent);
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerAtMillis, null), pendingIntent);
         } else {
             // When either flag is off, no new alarm is set, so the polling chain ends here.
             stopSelf();
