@@ -12,11 +12,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent i = new Intent(context, LongRunningService.class);
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
-            context.startForegroundService(i);
+        Intent serviceIntent = new Intent(context, LongRunningService.class);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            context.startForegroundService(serviceIntent);
         } else {
-            context.startService(i);
+            context.startService(serviceIntent);
         }
     }
 }
