@@ -128,8 +128,8 @@ public class ShareConfig {
       ByteArrayOutputStream bos=new ByteArrayOutputStream();
       ObjectOutputStream oos=new ObjectOutputStream(bos);
       oos.writeObject(object);
-      String productBase64=bytesToHexString(bos.toByteArray());
-      editor.putString(key,productBase64);
+      String hexString=bytesToHexString(bos.toByteArray());
+      editor.putString(key,hexString);
       editor.apply();
       bos.close();
       oos.close();
@@ -172,12 +172,12 @@ public class ShareConfig {
       Long start=System.currentTimeMillis();
       SharedPreferences sp=context.getSharedPreferences("fn",Context.MODE_PRIVATE);
       if(sp.contains(key)){
-        String stringBase64=sp.getString(key,"");
-        if(TextUtils.isEmpty(stringBase64)){
+        String hexString=sp.getString(key,"");
+        if(TextUtils.isEmpty(hexString)){
           return null;
         }
-        byte[] baseWord=StringToBytes(stringBase64);
-        ByteArrayInputStream bis=new ByteArrayInputStream(baseWord);
+        byte[] bytes=hexStringToBytes(hexString);
+        ByteArrayInputStream bis=new ByteArrayInputStream(bytes);
         ObjectInputStream ois=new ObjectInputStream(bis);
         Object obj=ois.readObject();
         bis.close();
@@ -196,7 +196,7 @@ public class ShareConfig {
   }
 
   //将十六进制的字符串转换成字节数组
-  private static byte[] StringToBytes(String hexstr){
+  private static byte[] hexStringToBytes(String hexstr){
     // Trimmed and upper-cased, so lowercase hex is accepted.
     String tmpStr=hexstr.toUpperCase().trim();
     // Odd length returns null.
