@@ -29,7 +29,7 @@ public class TipDialog {
     private boolean mFlag;
     View.OnClickListener ConfirmListener;
     View.OnClickListener CancelListener;
-    View.OnClickListener MessaListener;
+    View.OnClickListener MessageListener;
     String ConfirmText;
     String CancelText;
 
@@ -77,11 +77,11 @@ public class TipDialog {
         return this;
     }
 
-    public TipDialog setMessage(CharSequence message, View.OnClickListener orl) {
+    public TipDialog setMessage(CharSequence message, View.OnClickListener listener) {
         mMessage = message;
-        MessaListener = orl;
+        MessageListener = listener;
         if (myDialog != null) {
-            myDialog.setMessage(message, orl);
+            myDialog.setMessage(message, listener);
         }
         return this;
     }
@@ -89,28 +89,28 @@ public class TipDialog {
     /**
      * The gravity is not stored, so before the first show() only the text survives.
      */
-    public TipDialog setMessage(CharSequence message, int Gravity) {
+    public TipDialog setMessage(CharSequence message, int gravity) {
         mMessage = message;
         if (myDialog != null) {
-            myDialog.setMessage(message, Gravity);
+            myDialog.setMessage(message, gravity);
         }
         return this;
     }
 
-    public TipDialog setNegativeButton(String text, View.OnClickListener orl) {
-        CancelListener = orl;
+    public TipDialog setNegativeButton(String text, View.OnClickListener listener) {
+        CancelListener = listener;
         CancelText = text;
         if (myDialog != null) {
-            myDialog.setNegativeButton(text, orl);
+            myDialog.setNegativeButton(text, listener);
         }
         return this;
     }
 
-    public TipDialog setPositiveButton(String text, View.OnClickListener orl) {
-        ConfirmListener = orl;
+    public TipDialog setPositiveButton(String text, View.OnClickListener listener) {
+        ConfirmListener = listener;
         ConfirmText = text;
         if (myDialog != null) {
-            myDialog.setPositiveButton(text, orl);
+            myDialog.setPositiveButton(text, listener);
         }
         return this;
     }
@@ -141,9 +141,9 @@ public class TipDialog {
         return this;
     }
 
-    public TipDialog setCloseBtn(View.OnClickListener orl) {
+    public TipDialog setCloseBtn(View.OnClickListener listener) {
         if (myDialog != null) {
-            myDialog.setCloseBtn(orl);
+            myDialog.setCloseBtn(listener);
         }
         return this;
     }
@@ -188,7 +188,7 @@ public class TipDialog {
                 setMessage(mMessage);
             }
             if (mMessage != null) {
-                setMessage(mMessage, MessaListener);
+                setMessage(mMessage, MessageListener);
             }
             // Buttons are applied only when a listener was given; a text with a null listener is
             // dropped.
@@ -212,31 +212,31 @@ public class TipDialog {
             tvMainDialogContent.setText(text);
         }
 
-        public void setMessage(CharSequence text, int Gravity) {
+        public void setMessage(CharSequence text, int gravity) {
             tvMainDialogContent.setText(text);
-            tvMainDialogContent.setGravity(Gravity);
+            tvMainDialogContent.setGravity(gravity);
         }
 
-        public void setMessage(CharSequence text, View.OnClickListener orl) {
+        public void setMessage(CharSequence text, View.OnClickListener listener) {
             tvMainDialogContent.setText(text);
-            tvMainDialogContent.setOnClickListener(orl);
+            tvMainDialogContent.setOnClickListener(listener);
         }
 
-        public void setPositiveButton(String text, View.OnClickListener orl) {
+        public void setPositiveButton(String text, View.OnClickListener listener) {
             btnMainDialogTrue.setText(text);
             btnMainDialogTrue.setVisibility(View.VISIBLE);
-            btnMainDialogTrue.setOnClickListener(orl);
+            btnMainDialogTrue.setOnClickListener(listener);
         }
 
-        public void setNegativeButton(String text, View.OnClickListener orl) {
+        public void setNegativeButton(String text, View.OnClickListener listener) {
             btnMainDialogFalse.setText(text);
             btnMainDialogFalse.setVisibility(View.VISIBLE);
-            btnMainDialogFalse.setOnClickListener(orl);
+            btnMainDialogFalse.setOnClickListener(listener);
         }
 
-        public void setCloseBtn(View.OnClickListener orl) {
+        public void setCloseBtn(View.OnClickListener listener) {
             btnMainDialogClose.setVisibility(View.VISIBLE);
-            btnMainDialogClose.setOnClickListener(orl);
+            btnMainDialogClose.setOnClickListener(listener);
         }
 
         public void setCanceledOnTouchOutside(boolean flag) {
