@@ -3,9 +3,9 @@ package com.ce.runner.a_base.utils;
 import java.util.Locale;
 
 public class NumberMathUtil {
-    public static String dotTwoNum(String SPrRate) {
+    public static String dotTwoNum(String value) {
         return String.format(Locale.getDefault(),
-                "%.02f", Double.parseDouble(SPrRate) / 1000.00);
+                "%.02f", Double.parseDouble(value) / 1000.00);
     }
 
 }
