@@ -16,7 +16,6 @@ public class DateTimeUtils {
         if (s == null || s.isEmpty() || "null".equals(s)) {
             return "";
         }
-        String res;
         if (StringUtils.isBlank(s)) {
             return "";
         }
@@ -30,8 +29,7 @@ public class DateTimeUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         Long lt = Long.valueOf(s + "000");
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

@@ -52,9 +52,7 @@ public class HMAC {
 
     public static String getUnixTimeStamp() {
 
-        String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-
-        return timeStamp;
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
 
@@ -123,8 +121,7 @@ public class HMAC {
     }
 
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     private final static String bytesToHexString(byte[] bytes) {
