@@ -30,7 +30,7 @@ public class Statics {
         // Host set-up: the grab tab's alert sound R.raw.cnwav gets media info, a 1 s clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AppParams.GTCID = "";
-        AppParams.log = 0;
+        AppParams.lng = 0;
         AppParams.lat = 0;
         // Glide's singleton would keep an earlier test's context and cache folder.
         Glide.tearDown();

@@ -32,7 +32,7 @@ public class AppParams {
      * methods, which write both the field and ShareConfig so the two stay in step.
      */
     public static String newMac = "";
-    public static double log = 0;
+    public static double lng = 0;
     public static double lat = 0;
     public static String GTCID = "";
 

@@ -668,13 +668,13 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation!=null) {
-            // Error code 0 is a successful fix. Only then are AppParams.lat and AppParams.log
+            // Error code 0 is a successful fix. Only then are AppParams.lat and AppParams.lng
             // updated and the position reported. A null location is ignored.
             if (amapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
                 amapLocation.getLocationType();//获取当前定位结果来源
                 AppParams.lat =amapLocation.getLatitude();
-                AppParams.log =amapLocation.getLongitude();
+                AppParams.lng =amapLocation.getLongitude();
                 amapLocation.getAccuracy();//获取精度信息
 
                 //上报已经定位成功的跑跑员地理位置

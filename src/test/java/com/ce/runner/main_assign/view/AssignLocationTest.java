@@ -87,7 +87,7 @@ public class AssignLocationTest {
         JsonObject location = reported();
         assertNotEquals(0, AppParams.lat, 0);
         assertEquals(String.valueOf(AppParams.lat).substring(0, 9), location.get("latitude").getAsString());
-        assertEquals(String.valueOf(AppParams.log).substring(0, 10), location.get("longitude").getAsString());
+        assertEquals(String.valueOf(AppParams.lng).substring(0, 10), location.get("longitude").getAsString());
         assertEquals(0, location.get("coordinateSystem").getAsInt());
     }
 
