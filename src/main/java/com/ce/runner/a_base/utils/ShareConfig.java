@@ -80,8 +80,8 @@ public class ShareConfig {
             .commit();
   }
 
-  public static long getLong(String key, long value) {
-    return getInstance().getLong(key, value);
+  public static long getLong(String key, long defValue) {
+    return getInstance().getLong(key, defValue);
   }
 
   public static boolean delete(String key) {
@@ -96,24 +96,24 @@ public class ShareConfig {
     return getString(key, DEFAULT_STRING);
   }
 
-  public static String getString(String key, String str) {
-    return getInstance().getString(key, str);
+  public static String getString(String key, String defValue) {
+    return getInstance().getString(key, defValue);
   }
 
   public static boolean getBoolean(String key) {
     return getBoolean(key, DEFAULT_BOOLEAN);
   }
 
-  public static boolean getBoolean(String key, boolean b) {
-    return getInstance().getBoolean(key, b);
+  public static boolean getBoolean(String key, boolean defValue) {
+    return getInstance().getBoolean(key, defValue);
   }
 
   public static int getInt(String key) {
     return getInt(key, DEFAULT_INT);
   }
 
-  public static int getInt(String key, int i) {
-    return getInstance().getInt(key, i);
+  public static int getInt(String key, int defValue) {
+    return getInstance().getInt(key, defValue);
   }
 
   /**
