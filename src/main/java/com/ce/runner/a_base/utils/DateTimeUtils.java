@@ -53,10 +53,10 @@ public class DateTimeUtils {
     /**
      * 是否在有效日期之间
      */
-    public static boolean isEffectiveDate(String s, String e) throws ParseException {
+    public static boolean isEffectiveDate(String startText, String endText) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date dateSta = formatter.parse(s);
-        Date dateEnd = formatter.parse(e);
+        Date dateSta = formatter.parse(startText);
+        Date dateEnd = formatter.parse(endText);
         Calendar date = Calendar.getInstance();
         Date nowDate = new Date();
         date.setTime(nowDate);
@@ -77,12 +77,12 @@ public class DateTimeUtils {
     /**
      * 是否在有效时间之间 格式{hh:mm}
      */
-    public static boolean isEffectiveTime(String s, String e) throws ParseException {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
-        String today = formatter1.format(new Date());
+    public static boolean isEffectiveTime(String startText, String endText) throws ParseException {
+        SimpleDateFormat dayFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        String today = dayFormatter.format(new Date());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date dateSta = formatter.parse(today + " " + s);
-        Date dateEnd = formatter.parse(today + " " + e);
+        Date dateSta = formatter.parse(today + " " + startText);
+        Date dateEnd = formatter.parse(today + " " + endText);
         Calendar date = Calendar.getInstance();
         Date nowDate = new Date();
         date.setTime(nowDate);
