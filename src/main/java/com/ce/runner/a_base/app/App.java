@@ -40,14 +40,14 @@ public class App extends Application {
         deviceHeightPixels = dm.heightPixels;
         // The float density is truncated, so 2.75 becomes 2.
         deviceDensity = (int) dm.density;
-        getDpi();
+        readRealScreenSize();
     }
 
     /**
      * The useful effect is overwriting the width and height with the real display size, including
      * the virtual buttons. The return value is always 0.
      */
-    private int getDpi() {
+    private int readRealScreenSize() {
 
         DisplayMetrics dm = new DisplayMetrics();
         int densityDpi = 0;
