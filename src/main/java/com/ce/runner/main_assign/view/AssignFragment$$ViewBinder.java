@@ -1,14 +1,10 @@
 package com.ce.runner.main_assign.view;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.ce.runner.R;
-import com.ce.runner.a_base.widget.NormalTitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the four views of AssignFragment by id. findRequiredView fails if any id is absent from
@@ -19,13 +15,13 @@ public class AssignFragment$$ViewBinder<T extends AssignFragment> implements But
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
-    target.ntb = (NormalTitleBar) finder.castView(view, R.id.ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
     view = finder.findRequiredView(source, R.id.refreshLayout_Assign, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout_Assign, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refreshLayout_Assign, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.assignReView, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.assignReView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.assignReView, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.img_Assign_NoData, "field 'imgNoData'");
-    target.imgNoData = (ImageView) finder.castView(view, R.id.img_Assign_NoData, "field 'imgNoData'");
+    target.imgNoData = finder.castView(view, R.id.img_Assign_NoData, "field 'imgNoData'");
   }
 
   /**
