@@ -252,7 +252,7 @@ public class AssignDetailActivity extends BaseActivity implements AssignContract
     }
 
     @Override
-    public void assignStatusClose(Boolean result, String isHasOrder) {
+    public void assignStatusClose(Boolean result, String msg) {
 
     }
 
