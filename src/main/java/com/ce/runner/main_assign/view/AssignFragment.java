@@ -482,7 +482,7 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
             mRefreshLayout.setEnableLoadMore(true);
             AppParams.saveOpenAssignStatus(true);
             //使Service持续运行
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mActivity.startForegroundService(new Intent(mActivity, TimerRunningService.class));
             } else {
                 mActivity.startService(new Intent(mActivity, TimerRunningService.class));
@@ -547,7 +547,7 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
                     //检查定位权限,开始定位,上报定位
                     checkLocationPerssionAndStartLocation();
                     //使Service持续运行
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         mActivity.startForegroundService(new Intent(mActivity, TimerRunningService.class));
                     } else {
                         mActivity.startService(new Intent(mActivity, TimerRunningService.class));
