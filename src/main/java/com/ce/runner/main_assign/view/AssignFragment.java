@@ -670,7 +670,7 @@ public class AssignFragment extends BaseFragment implements AssignContract.Assig
         if (amapLocation!=null) {
             // Error code 0 is a successful fix. Only then are AppParams.lat and AppParams.lng
             // updated and the position reported. A null location is ignored.
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //可在其中解析amapLocation获取相应内容。
                 amapLocation.getLocationType();//获取当前定位结果来源
                 AppParams.lat =amapLocation.getLatitude();
