@@ -1,14 +1,10 @@
 package com.ce.runner.ui_message.view;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.ce.runner.R;
-import com.ce.runner.a_base.widget.NormalTitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class MessageListActivity$$ViewBinder<T extends MessageListActivity> implements
         ButterKnife.ViewBinder<T> {
@@ -20,13 +16,13 @@ public class MessageListActivity$$ViewBinder<T extends MessageListActivity> impl
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
-        target.ntb = (NormalTitleBar) finder.castView(view, R.id.ntb, "field 'ntb'");
+        target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
         view = finder.findRequiredView(source, R.id.refreshLayout_Message, "field 'mRefreshLayout'");
-        target.mRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout_Message, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.refreshLayout_Message, "field 'mRefreshLayout'");
         view = finder.findRequiredView(source, R.id.messageReView, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.messageReView, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.messageReView, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.img_MessageList_NoData, "field 'imgNoData'");
-        target.imgNoData = (ImageView) finder.castView(view, R.id.img_MessageList_NoData, "field 'imgNoData'");
+        target.imgNoData = finder.castView(view, R.id.img_MessageList_NoData, "field 'imgNoData'");
     }
 
     /**

@@ -1,16 +1,11 @@
 package com.ce.runner.ui_realname.view;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ce.runner.R;
-import com.ce.runner.a_base.widget.NormalTitleBar;
-import com.zhy.autolayout.AutoLinearLayout;
 
 public class RealNameActivity$$ViewBinder<T extends RealNameActivity> implements ButterKnife.ViewBinder<T> {
 
@@ -18,15 +13,15 @@ public class RealNameActivity$$ViewBinder<T extends RealNameActivity> implements
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws when the id is missing from the layout. The description string
         // names the field in that error.
-        target.ntb = (NormalTitleBar) finder.castView((View) finder.findRequiredView(source, R.id.ntb, "field 'ntb'"), R.id.ntb, "field 'ntb'");
-        target.llRealNameToReal = (AutoLinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_RealName_ToReal, "field 'llRealNameToReal'"), R.id.ll_RealName_ToReal, "field 'llRealNameToReal'");
-        target.llRealNameRealInfo = (AutoLinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_RealName_RealInfo, "field 'llRealNameRealInfo'"), R.id.ll_RealName_RealInfo, "field 'llRealNameRealInfo'");
-        target.tvRealNameInfoName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_RealName_RealNameInfo_Name, "field 'tvRealNameInfoName'"), R.id.tv_RealName_RealNameInfo_Name, "field 'tvRealNameInfoName'");
-        target.tvRealNameInfoIDCard = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_RealName_RealNameInfo_IDCard, "field 'tvRealNameInfoIDCard'"), R.id.tv_RealName_RealNameInfo_IDCard, "field 'tvRealNameInfoIDCard'");
+        target.ntb = finder.castView(finder.findRequiredView(source, R.id.ntb, "field 'ntb'"), R.id.ntb, "field 'ntb'");
+        target.llRealNameToReal = finder.castView(finder.findRequiredView(source, R.id.ll_RealName_ToReal, "field 'llRealNameToReal'"), R.id.ll_RealName_ToReal, "field 'llRealNameToReal'");
+        target.llRealNameRealInfo = finder.castView(finder.findRequiredView(source, R.id.ll_RealName_RealInfo, "field 'llRealNameRealInfo'"), R.id.ll_RealName_RealInfo, "field 'llRealNameRealInfo'");
+        target.tvRealNameInfoName = finder.castView(finder.findRequiredView(source, R.id.tv_RealName_RealNameInfo_Name, "field 'tvRealNameInfoName'"), R.id.tv_RealName_RealNameInfo_Name, "field 'tvRealNameInfoName'");
+        target.tvRealNameInfoIDCard = finder.castView(finder.findRequiredView(source, R.id.tv_RealName_RealNameInfo_IDCard, "field 'tvRealNameInfoIDCard'"), R.id.tv_RealName_RealNameInfo_IDCard, "field 'tvRealNameInfoIDCard'");
         View view;
         // The photo views are both fields and click targets, so one lookup serves both.
-        view = (View) finder.findRequiredView(source, R.id.img_RealName_Hand, "field 'imgRealNameHand' and method 'goClick'");
-        target.imgRealNameHand = (ImageView) finder.castView(view, R.id.img_RealName_Hand, "field 'imgRealNameHand'");
+        view = finder.findRequiredView(source, R.id.img_RealName_Hand, "field 'imgRealNameHand' and method 'goClick'");
+        target.imgRealNameHand = finder.castView(view, R.id.img_RealName_Hand, "field 'imgRealNameHand'");
         // DebouncingOnClickListener ignores further clicks until the next frame, across all such
         // listeners. A double tap then opens one dialog or starts one upload.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,45 +30,45 @@ public class RealNameActivity$$ViewBinder<T extends RealNameActivity> implements
                 target.goClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.img_RealName_Front, "field 'imgRealNameFront' and method 'goClick'");
-        target.imgRealNameFront = (ImageView) finder.castView(view, R.id.img_RealName_Front, "field 'imgRealNameFront'");
+        view = finder.findRequiredView(source, R.id.img_RealName_Front, "field 'imgRealNameFront' and method 'goClick'");
+        target.imgRealNameFront = finder.castView(view, R.id.img_RealName_Front, "field 'imgRealNameFront'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.goClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.img_RealName_Back, "field 'imgRealNameBack' and method 'goClick'");
-        target.imgRealNameBack = (ImageView) finder.castView(view, R.id.img_RealName_Back, "field 'imgRealNameBack'");
+        view = finder.findRequiredView(source, R.id.img_RealName_Back, "field 'imgRealNameBack' and method 'goClick'");
+        target.imgRealNameBack = finder.castView(view, R.id.img_RealName_Back, "field 'imgRealNameBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.goClick(p0);
             }
         });
-        target.etRealNameName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_RealName_Name, "field 'etRealNameName'"), R.id.et_RealName_Name, "field 'etRealNameName'");
-        target.etRealNameIDCard = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_RealName_IDCard, "field 'etRealNameIDCard'"), R.id.et_RealName_IDCard, "field 'etRealNameIDCard'");
-        target.tvRealNameCity = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_RealName_City, "field 'tvRealNameCity'"), R.id.tv_RealName_City, "field 'tvRealNameCity'");
-        target.etRealNameContactName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_RealName_ContactName, "field 'etRealNameContactName'"), R.id.et_RealName_ContactName, "field 'etRealNameContactName'");
-        target.etRealNameContactPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_RealName_ContactPhone, "field 'etRealNameContactPhone'"), R.id.et_RealName_ContactPhone, "field 'etRealNameContactPhone'");
-        target.tvRealNameFailReason = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_RealName_FailReason, "field 'tvRealNameFailReason'"), R.id.tv_RealName_FailReason, "field 'tvRealNameFailReason'");
-        target.tvRealNameSite = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_RealName_Site, "field 'tvRealNameSite'"), R.id.tv_RealName_Site, "field 'tvRealNameSite'");
+        target.etRealNameName = finder.castView(finder.findRequiredView(source, R.id.et_RealName_Name, "field 'etRealNameName'"), R.id.et_RealName_Name, "field 'etRealNameName'");
+        target.etRealNameIDCard = finder.castView(finder.findRequiredView(source, R.id.et_RealName_IDCard, "field 'etRealNameIDCard'"), R.id.et_RealName_IDCard, "field 'etRealNameIDCard'");
+        target.tvRealNameCity = finder.castView(finder.findRequiredView(source, R.id.tv_RealName_City, "field 'tvRealNameCity'"), R.id.tv_RealName_City, "field 'tvRealNameCity'");
+        target.etRealNameContactName = finder.castView(finder.findRequiredView(source, R.id.et_RealName_ContactName, "field 'etRealNameContactName'"), R.id.et_RealName_ContactName, "field 'etRealNameContactName'");
+        target.etRealNameContactPhone = finder.castView(finder.findRequiredView(source, R.id.et_RealName_ContactPhone, "field 'etRealNameContactPhone'"), R.id.et_RealName_ContactPhone, "field 'etRealNameContactPhone'");
+        target.tvRealNameFailReason = finder.castView(finder.findRequiredView(source, R.id.tv_RealName_FailReason, "field 'tvRealNameFailReason'"), R.id.tv_RealName_FailReason, "field 'tvRealNameFailReason'");
+        target.tvRealNameSite = finder.castView(finder.findRequiredView(source, R.id.tv_RealName_Site, "field 'tvRealNameSite'"), R.id.tv_RealName_Site, "field 'tvRealNameSite'");
         // Submit, city and site are only click targets and have no field.
-        view = (View) finder.findRequiredView(source, R.id.btn_RealName_SubMit, "method 'goClick'");
+        view = finder.findRequiredView(source, R.id.btn_RealName_SubMit, "method 'goClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.goClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ll_RealNameCity, "method 'goClick'");
+        view = finder.findRequiredView(source, R.id.ll_RealNameCity, "method 'goClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.goClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ll_RealNameSite, "method 'goClick'");
+        view = finder.findRequiredView(source, R.id.ll_RealNameSite, "method 'goClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.ce.runner.R;
-import com.ce.runner.a_base.widget.NormalTitleBar;
-import com.ce.runner.a_base.widget.web.ProgressWebView;
 
 /**
  * Both views are required, so a layout without either id fails at bind. unbind nulls both, which
@@ -17,9 +15,9 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
-    target.ntb = (NormalTitleBar) finder.castView(view, R.id.ntb, "field 'ntb'");
+    target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
     view = finder.findRequiredView(source, R.id.mWebView, "field 'mWebView'");
-    target.mWebView = (ProgressWebView) finder.castView(view, R.id.mWebView, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.mWebView, "field 'mWebView'");
   }
 
   @Override
