@@ -128,7 +128,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
      * three is blank. A cancelled pick keeps the previous photo.
      */
     private String photoHandBase64 = "";
-    private String photoBase64 = "";
+    private String photoFrontBase64 = "";
     private String photoBackBase64 = "";
 
     private RegionPresenter regionPresenter;//地区接口
@@ -136,14 +136,14 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
     private SelectRegionInfoBean regionBean;//选择的地区
 
     private String siteNo;//站点no
-    private ArrayList<String> stteList;//站点列表
+    private ArrayList<String> siteNames;//站点列表
 
 
     /**
      * This is the file URI handed to the camera. onActivityResult reads the photo from this field,
      * not from the result Intent, so it must not change between launch and result.
      */
-    private Uri value;
+    private Uri photoUri;
 
     @Override
     public int getLayoutId() {
@@ -159,14 +159,14 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The screen may be recreated while the camera is in front; its photo is read from here.
-        outState.putParcelable("value", value);
+        outState.putParcelable("value", photoUri);
         outState.putString("idCardType", idCardType);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        value = savedInstanceState.getParcelable("value");
+        photoUri = savedInstanceState.getParcelable("value");
         idCardType = savedInstanceState.getString("idCardType");
     }
 
@@ -197,7 +197,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
         ntb.setBackVisibility(true);
         ntb.setBackFinish(this, true);
 
-        stteList = new ArrayList<>();
+        siteNames = new ArrayList<>();
 
         // The info view is shown only when a saved record exists, its audit state is not "2"
         // (which toRealName treats as a failed audit) and its card ID is non-empty. Every other
@@ -294,10 +294,10 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
     }
 
     @Override
-    public void uploadRealNameResult(boolean b) {
+    public void uploadRealNameResult(boolean isSuccess) {
         // After a successful upload, the record is queried again. queryRealNameResult then saves
         // it and switches to the info view.
-        if (b) {
+        if (isSuccess) {
             //提交实名信息成功
             //重新请求实名接口
             realNamePresenter.queryRealName();
@@ -389,7 +389,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                     showToast("【请上传手持身份证照片】");
                     break;
                 }
-                if (StringUtils.isBlank(this.photoBase64)) {
+                if (StringUtils.isBlank(this.photoFrontBase64)) {
                     showToast("【请上传身份证正面照片】");
                     break;
                 }
@@ -414,7 +414,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
 
                 // regionBean is non-null here because of the check above.
                 realNamePresenter.uploadRealName(this.realName, this.realIDCard, regionBean.getProvName(), regionBean.getProvCode(), regionBean.getCityName(), regionBean.getCityCode(),
-                        regionBean.getAreaName(), photoBase64, photoBackBase64, photoHandBase64, realContactName, realContactPhone, siteNo, tvRealNameSite.getText().toString());
+                        regionBean.getAreaName(), photoFrontBase64, photoBackBase64, photoHandBase64, realContactName, realContactPhone, siteNo, tvRealNameSite.getText().toString());
 
                 break;
             case R.id.ll_RealNameCity:
@@ -425,12 +425,12 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                 break;
             case R.id.ll_RealNameSite:
                 //站点
-                if (stteList.size() > 0 && resBean != null) {
-                    new PickerChoiceUtil(this).SinglePicker(stteList, new OnItemPickListener() {
+                if (siteNames.size() > 0 && sites != null) {
+                    new PickerChoiceUtil(this).SinglePicker(siteNames, new OnItemPickListener() {
                         @Override
                         public void onItemPicked(int position, Object item) {
-                            tvRealNameSite.setText(stteList.get(position));
-                            siteNo = resBean.get(position).getSiteNo();
+                            tvRealNameSite.setText(siteNames.get(position));
+                            siteNo = sites.get(position).getSiteNo();
                         }
                     }, "选择所在站点");
                 } else {
@@ -443,8 +443,8 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
 
     private ChoiceItemDialog.DialogItemClickListener listener = new ChoiceItemDialog.DialogItemClickListener() {
         @Override
-        public void clickListener(String s) {
-            switch (s) {
+        public void clickListener(String content) {
+            switch (content) {
                 case "相册":
                     //选择图片
                     if (ContextCompat.checkSelfPermission(RealNameActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -525,12 +525,12 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                         e.printStackTrace();
                     }
                     if (file != null) {
-                        value = Uri.fromFile(file);
+                        photoUri = Uri.fromFile(file);
                         //7.0调用系统相机拍照不再允许使用Uri方式，应该替换为FileProvider
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            value = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+                            photoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                         }
-                        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, value);
+                        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         startActivityForResult(intentCamera, REQUEST_CAMERA_CODE);
                     }
                 } else if (StringUtils.equals("BACK", idCardType)) {
@@ -542,12 +542,12 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                         e.printStackTrace();
                     }
                     if (file != null) {
-                        value = Uri.fromFile(file);
+                        photoUri = Uri.fromFile(file);
                         //7.0调用系统相机拍照不再允许使用Uri方式，应该替换为FileProvider
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            value = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+                            photoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                         }
-                        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, value);
+                        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         startActivityForResult(intentCamera, REQUEST_CAMERA_CODE);
                     }
 
@@ -560,12 +560,12 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                         e.printStackTrace();
                     }
                     if (file != null) {
-                        value = Uri.fromFile(file);
+                        photoUri = Uri.fromFile(file);
                         //7.0调用系统相机拍照不再允许使用Uri方式，应该替换为FileProvider
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            value = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+                            photoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                         }
-                        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, value);
+                        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         startActivityForResult(intentCamera, REQUEST_CAMERA_CODE);
                     }
                 } else {
@@ -589,22 +589,22 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The camera returns no data here. The photo is read from the URI stored in value.
+        // The camera returns no data here. The photo is read from the URI stored in photoUri.
         if (requestCode == REQUEST_CAMERA_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (StringUtils.equals("FRONT", idCardType)) {
                     //前
-                    byte[] fileArray = new PhotoUtil().scalePhoto(value, 250, 444);
+                    byte[] fileArray = new PhotoUtil().scalePhoto(photoUri, 250, 444);
                     // Base64.DEFAULT adds line breaks. The preview decodes this same string, so it
                     // shows exactly what will be uploaded.
                     String scaleBase64 = Base64.encodeToString(fileArray, Base64.DEFAULT);
                     //显示图片
                     Glide.with(this).asBitmap().load(BitmapUtil.getImageByte(scaleBase64)).into(imgRealNameFront);
                     //记录数据
-                    photoBase64 = scaleBase64;
+                    photoFrontBase64 = scaleBase64;
                 } else if (StringUtils.equals("BACK", idCardType)) {
                     //后
-                    byte[] fileArray = new PhotoUtil().scalePhoto(value, 250, 444);
+                    byte[] fileArray = new PhotoUtil().scalePhoto(photoUri, 250, 444);
                     String scaleBase64 = Base64.encodeToString(fileArray, Base64.DEFAULT);
                     //显示图片
                     Glide.with(this).asBitmap().load(BitmapUtil.getImageByte(scaleBase64)).into(imgRealNameBack);
@@ -613,7 +613,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
 
                 } else if (StringUtils.equals("HAND", idCardType)) {
                     //手持
-                    byte[] fileArray = new PhotoUtil().scalePhoto(value, 250, 444);
+                    byte[] fileArray = new PhotoUtil().scalePhoto(photoUri, 250, 444);
                     String scaleBase64 = Base64.encodeToString(fileArray, Base64.DEFAULT);
                     //显示图片
                     Glide.with(this).asBitmap().load(BitmapUtil.getImageByte(scaleBase64)).into(imgRealNameHand);
@@ -636,7 +636,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                     //显示图片
                     Glide.with(this).asBitmap().load(BitmapUtil.getImageByte(scaleBase64)).into(imgRealNameFront);
                     //记录数据
-                    photoBase64 = scaleBase64;
+                    photoFrontBase64 = scaleBase64;
                 } else if (StringUtils.equals("BACK", idCardType)) {
                     //后
                     //显示图片
@@ -658,7 +658,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
     }
 
     @Override
-    public void getRegionInfoResult(List<RegionInfoResBean> model) {
+    public void getRegionInfoResult(List<RegionInfoResBean> provinces) {
 
         // This copies the region tree into ArrayLists and stamps each city with its province id
         // and each area with its city id, so every child carries its parent's id.
@@ -666,19 +666,19 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
 
         //处理对象
         ArrayList<RegionInfoResBean> provinceOriginalList = new ArrayList<>();
-        for (int i = 0; i < model.size(); i++) {
+        for (int i = 0; i < provinces.size(); i++) {
             //转换省级
-            RegionInfoResBean pro = model.get(i);
+            RegionInfoResBean pro = provinces.get(i);
             ArrayList<RegionInfoResBean.City> cityOriginalList = new ArrayList<>();
-            for (int j = 0; j < model.get(i).getCity().size(); j++) {
+            for (int j = 0; j < provinces.get(i).getCity().size(); j++) {
                 //转换市级
                 ArrayList<RegionInfoResBean.Area> areaOriginalList = new ArrayList<>();
-                RegionInfoResBean.City city = model.get(i).getCity().get(j);
-                city.setOfPrivID(model.get(i).getPrivId());
-                for (int k = 0; k < model.get(i).getCity().get(j).getArea().size(); k++) {
+                RegionInfoResBean.City city = provinces.get(i).getCity().get(j);
+                city.setOfPrivID(provinces.get(i).getPrivId());
+                for (int k = 0; k < provinces.get(i).getCity().get(j).getArea().size(); k++) {
                     //转换区级
-                    RegionInfoResBean.Area area = model.get(i).getCity().get(j).getArea().get(k);
-                    area.setOfCityID(model.get(i).getCity().get(j).getCityId());
+                    RegionInfoResBean.Area area = provinces.get(i).getCity().get(j).getArea().get(k);
+                    area.setOfCityID(provinces.get(i).getCity().get(j).getCityId());
                     areaOriginalList.add(area);
                 }
                 city.setArea(areaOriginalList);
@@ -705,7 +705,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                 // A site belongs to its area, so the one picked before is dropped.
                 siteNo = null;
                 tvRealNameSite.setText("");
-                stteList.clear();
+                siteNames.clear();
 
                 // 根据区查询站点信息
                 SiteInfoReqBean bean = new SiteInfoReqBean();
@@ -722,22 +722,22 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
     /**
      * This holds the last non-empty site list. The site picker maps the picked position into it.
      */
-    List<SiteInfoResBean> resBean;
+    List<SiteInfoResBean> sites;
 
     @Override
-    public void getSiteInfoResult(List<SiteInfoResBean> resBean) {
+    public void getSiteInfoResult(List<SiteInfoResBean> sites) {
         hideProgress();
-        // A null or empty result returns early, leaving resBean and stteList as they were.
-        if (resBean == null || resBean.size() == 0) {
+        // A null or empty result returns early, leaving sites and siteNames as they were.
+        if (sites == null || sites.size() == 0) {
             ToastUitl.showShort("所在区域没有站点");
             return;
         }
-        this.resBean = resBean;
+        this.sites = sites;
 
-        // The list is rebuilt in resBean order to keep indexes aligned for the picker.
-        stteList.clear();
-        for (int i = 0; i < resBean.size(); i++) {
-            stteList.add(resBean.get(i).getSiteName());
+        // The list is rebuilt in sites order to keep indexes aligned for the picker.
+        siteNames.clear();
+        for (int i = 0; i < sites.size(); i++) {
+            siteNames.add(sites.get(i).getSiteName());
         }
     }
 }
