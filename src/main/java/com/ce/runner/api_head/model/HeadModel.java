@@ -29,8 +29,7 @@ public class HeadModel implements HeadContract.HeadModel {
         // The map is built after all other fields are set. mac is assigned only afterwards, from
         // its result.
         HashMap<String, String> map = HMAC.ConvertObjToMap(bean);
-        String mac = HMAC.CalcHMAC(AppParams.newMac, map);
-        bean.setMac(mac);
+        bean.setMac(HMAC.CalcHMAC(AppParams.newMac, map));
 
         // The request runs on a new thread and results come back on the Android main thread, so
         // the callback may update views.

@@ -405,7 +405,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
                 }
                 // The phone is not trimmed, so spaces count toward the 11-character minimum. Blank
                 // input is already rejected above.
-                if (StringUtils.isBlank(realContactPhone.toString()) || StringUtils.length(realContactPhone.toString()) < 11) {
+                if (StringUtils.isBlank(realContactPhone) || StringUtils.length(realContactPhone) < 11) {
                     baseToast(getResources().getString(R.string.login_toast_phoneError));
                     break;
                 }
@@ -479,8 +479,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
         if (!file.exists()) {
             file.mkdirs();
         }
-        File avaterFile = new File(c.getFilesDir().getPath(), "pic.jpg");
-        return avaterFile;
+        return new File(c.getFilesDir().getPath(), "pic.jpg");
     }
 
     /**
@@ -493,8 +492,7 @@ public class RealNameActivity extends BaseActivity implements RealNameContract.R
         if (!storageDir.exists()) {
             storageDir.mkdir();
         }
-        File tmpFile = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", storageDir);
-        return tmpFile;
+        return File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", storageDir);
     }
 
     /**
