@@ -4,17 +4,18 @@ import com.ce.runner.a_base.interfaces.IView;
 import com.ce.runner.a_base.network.OnHttpCallBack;
 
 /**
- * The presenter passes only the path. The model's callback carries a string to updateHeadResult.
+ * The presenter passes only the Base64 photo. The model's callback carries a string to
+ * updateHeadResult.
  */
 public class HeadContract {
 
     public interface HeadModel{
-        void updateHead(String path,OnHttpCallBack<String> back);
+        void updateHead(String headPhoto,OnHttpCallBack<String> back);
     }
     public interface HeadPresenter{
-        void updateHead(String path);
+        void updateHead(String headPhoto);
     }
     public interface HeadView extends IView {
-        void updateHeadResult(String result);
+        void updateHeadResult(String headUrl);
     }
 }

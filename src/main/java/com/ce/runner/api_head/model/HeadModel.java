@@ -19,10 +19,10 @@ import rx.schedulers.Schedulers;
 public class HeadModel implements HeadContract.HeadModel {
 
     @Override
-    public void updateHead(String path, OnHttpCallBack<String> back) {
+    public void updateHead(String headPhoto, OnHttpCallBack<String> back) {
         HeadPhotoReqBean bean = new HeadPhotoReqBean();
         bean.setUserID(AppParams.userID);
-        bean.setHeadphoto(path);
+        bean.setHeadphoto(headPhoto);
         // Set the timestamp before building the map so it is included in the signed fields.
         bean.setTs(HMAC.getUnixTimeStamp());
 

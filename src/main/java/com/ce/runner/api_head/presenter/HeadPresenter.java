@@ -20,8 +20,8 @@ public class HeadPresenter implements HeadContract.HeadPresenter {
     }
 
     @Override
-    public void updateHead(String path) {
-        model.updateHead(path, new OnHttpCallBack<String>() {
+    public void updateHead(String headPhoto) {
+        model.updateHead(headPhoto, new OnHttpCallBack<String>() {
             @Override
             public void onSuccessful(String result) {
                 ((HeadContract.HeadView) view).updateHeadResult(result);
@@ -32,8 +32,8 @@ public class HeadPresenter implements HeadContract.HeadPresenter {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
-                view.showToast(e + msg);
+            public void onFailed(String errCode, String msg) {
+                view.showToast(errCode + msg);
                 view.hideProgress();
             }
         });
