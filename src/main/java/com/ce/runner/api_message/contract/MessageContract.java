@@ -10,13 +10,13 @@ public class MessageContract {
 
     public interface MessagePresenter{
         /**
-         * state is sent as the request offset by MessageModel.
+         * The row offset of the page, sent as the request offset by MessageModel.
          */
-        void getMessage(String state);
+        void getMessage(String offset);
     }
 
     public interface MessageModel{
-        void getMessage(String state, OnHttpCallBack<List<MessageResBean>> backCall);
+        void getMessage(String offset, OnHttpCallBack<List<MessageResBean>> backCall);
     }
 
     public interface MessageView extends IView{

@@ -21,11 +21,11 @@ import rx.schedulers.Schedulers;
 public class MessageModel implements MessageContract.MessageModel {
 
     @Override
-    public void getMessage(String state, OnHttpCallBack<List<MessageResBean>> backCall) {
+    public void getMessage(String offset, OnHttpCallBack<List<MessageResBean>> backCall) {
         MessageReqBean messageReqBean = new MessageReqBean();
         messageReqBean.setUserID(AppParams.userID);
-        // The state argument is sent as the offset. Pages are fixed at 10 items.
-        messageReqBean.setOffset(state);
+        // Pages are fixed at 10 items.
+        messageReqBean.setOffset(offset);
         messageReqBean.setPageSize("10");
         messageReqBean.setTs(HMAC.getUnixTimeStamp());
         // All fields, including ts, must be set before this map is built. The MAC over it is set

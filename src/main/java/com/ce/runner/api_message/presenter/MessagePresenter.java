@@ -21,8 +21,8 @@ public class MessagePresenter implements MessageContract.MessagePresenter {
         model = new MessageModel();
     }
     @Override
-    public void getMessage(String state) {
-        model.getMessage(state,new OnHttpCallBack<List<MessageResBean>>() {
+    public void getMessage(String offset) {
+        model.getMessage(offset,new OnHttpCallBack<List<MessageResBean>>() {
             @Override
             public void onSuccessful(List<MessageResBean> messageResBeanList) {
                 ((MessageContract.MessageView)view).getMessageResult(messageResBeanList);
