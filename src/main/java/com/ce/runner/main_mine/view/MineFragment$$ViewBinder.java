@@ -20,9 +20,9 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     target.imgMineHead = finder.castView(view, R.id.img_Mine_Head, "field 'imgMineHead'");
     view = finder.findRequiredView(source, R.id.tv_Mine_IDNumber, "field 'tvMineIDNumber'");
     target.tvMineIDNumber = finder.castView(view, R.id.tv_Mine_IDNumber, "field 'tvMineIDNumber'");
-    view = finder.findRequiredView(source, R.id.view_Mine1, "field 'viewMine1'");
-    // viewMine1 is declared as a plain View, so no cast is needed.
-    target.viewMine1 = view;
+    view = finder.findRequiredView(source, R.id.view_Mine1, "field 'idNumberDivider'");
+    // idNumberDivider is declared as a plain View, so no cast is needed.
+    target.idNumberDivider = view;
     view = finder.findRequiredView(source, R.id.ll_Mine_RealName, "field 'llMineRealName'");
     target.llMineRealName = finder.castView(view, R.id.ll_Mine_RealName, "field 'llMineRealName'");
     view = finder.findRequiredView(source, R.id.tv_Mine_NickName, "field 'tvMineNickName'");
@@ -70,7 +70,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     target.ntb = null;
     target.imgMineHead = null;
     target.tvMineIDNumber = null;
-    target.viewMine1 = null;
+    target.idNumberDivider = null;
     target.llMineRealName = null;
     target.tvMineNickName = null;
     target.tvMineRealStatus = null;

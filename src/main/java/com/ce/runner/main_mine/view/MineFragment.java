@@ -42,7 +42,7 @@ public class MineFragment extends BaseFragment {
     @Bind(R.id.tv_Mine_IDNumber)
     TextView tvMineIDNumber;
     @Bind(R.id.view_Mine1)
-    View viewMine1;
+    View idNumberDivider;
     @Bind(R.id.ll_Mine_RealName)
     AutoLinearLayout llMineRealName;
     @Bind(R.id.tv_Mine_NickName)
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment {
 
     private void toLogin() {
         llMineRealName.setVisibility(View.GONE);
-        viewMine1.setVisibility(View.GONE);
+        idNumberDivider.setVisibility(View.GONE);
         tvMineIDNumber.setVisibility(View.VISIBLE);
         tvMineIDNumber.setText("点击登录");
         AppParams.loadIcon(imgMineHead, AppParams.userHeadUrl, R.drawable.icon_mine_default_head);
@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment {
         // Falls back to the phone number when the nickname is null, empty or whitespace only.
         tvMineNickName.setText(StringUtils.isBlank(AppParams.userNickName)?AppParams.userPhone:AppParams.userNickName);
         tvMineRealStatus.setText("未实名");
-        viewMine1.setVisibility(View.GONE);
+        idNumberDivider.setVisibility(View.GONE);
         tvMineIDNumber.setVisibility(View.GONE);
         AppParams.loadIcon(imgMineHead, AppParams.userHeadUrl, R.drawable.icon_mine_default_head);
     }
@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment {
         tvMineNickName.setText(StringUtils.isBlank(AppParams.userNickName)?AppParams.userPhone:AppParams.userNickName);
         // May set empty text when the audit state is outside "0" to "2".
         tvMineRealStatus.setText(new CheckRealNameStatus().realNameStatus(realNameBean));
-        viewMine1.setVisibility(View.VISIBLE);
+        idNumberDivider.setVisibility(View.VISIBLE);
         tvMineIDNumber.setVisibility(View.VISIBLE);
         // Called only after checkUserStatus confirmed a non-empty card ID, so realNameBean is
         // non-null here.
