@@ -210,7 +210,7 @@ public class MineInfoActivity extends BaseActivity implements HeadContract.HeadV
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With no app able to handle the capture intent, starting it would fail, so the user gets
         // a toast instead.
-        if (!(intent.resolveActivity(getPackageManager()) != null)) {
+        if (intent.resolveActivity(getPackageManager()) == null) {
             baseToast("抱歉,当前设备无拍照软件,无法拍照");
             return;
         }
