@@ -189,7 +189,7 @@ public class WebViewActivity extends BaseActivity {
                 // WebView never loads a non-http URL. The prefix test is case-sensitive, so
                 // "HTTP:" also takes this path.
                 try {
-                    if (!WebViewActivity.this.getPackageManager().queryIntentActivities(new Intent("android.intent.action.VIEW", Uri.parse(url)), 0).isEmpty()) {
+                    if (!WebViewActivity.this.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0).isEmpty()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     }
@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest req) {
             if (!req.getUrl().toString().startsWith("http:") && !req.getUrl().toString().startsWith("https:")) {
                 try {
-                    if (!WebViewActivity.this.getPackageManager().queryIntentActivities(new Intent("android.intent.action.VIEW", Uri.parse(req.getUrl().toString())), 0).isEmpty()) {
+                    if (!WebViewActivity.this.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(req.getUrl().toString())), 0).isEmpty()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(req.getUrl().toString()));
                         startActivity(intent);
                     }
