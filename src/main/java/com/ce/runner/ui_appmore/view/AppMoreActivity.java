@@ -141,8 +141,8 @@ public class AppMoreActivity extends BaseActivity implements RuleContract.RuleVi
 
     private ChoiceItemDialog.DialogItemClickListener listener = new ChoiceItemDialog.DialogItemClickListener() {
         @Override
-        public void clickListener(String s) {
-            switch (s) {
+        public void clickListener(String content) {
+            switch (content) {
                 case "确认退出":
                     // The logout event is posted before the user info is cleared. Then the login
                     // screen opens and this screen closes.
