@@ -51,12 +51,12 @@ public class RealNamePresenter implements RealNameContract.RealNamePresenter {
             public void onSuccessful(QueryRealNameResBean queryRealNameResBean) {
                 //同步实名信息至本地
                 if (StringUtils.isNotBlank(queryRealNameResBean.getCardID())) {
-                    String IDNO = queryRealNameResBean.getCardID();
+                    String cardID = queryRealNameResBean.getCardID();
                     // For IDs of 15 or more characters, indexes 6 to 13 become eight asterisks, so
                     // the length stays the same. An 18-character ID keeps its first 6 and last 4
                     // characters. A 15-character ID keeps its first 6 and last 1.
-                    if (IDNO.length() >= 15) {
-                        StringBuilder sb = new StringBuilder(IDNO);
+                    if (cardID.length() >= 15) {
+                        StringBuilder sb = new StringBuilder(cardID);
                         sb.replace(6, 14, "********");
                         queryRealNameResBean.setCardID(sb.toString());
                     }
