@@ -19,8 +19,8 @@ public class RunTaskPresenter implements RunTaskContract.RunTaskPresenter {
     }
 
     @Override
-    public void startRunTask(String taskId) {
-        model.startRunTask(taskId, new OnHttpCallBack() {
+    public void startRunTask(String orderNo) {
+        model.startRunTask(orderNo, new OnHttpCallBack() {
             @Override
             public void onSuccessful(Object obj) {
                 RunTaskContract.RunTaskView view1 = (RunTaskContract.RunTaskView) view;
@@ -38,8 +38,8 @@ public class RunTaskPresenter implements RunTaskContract.RunTaskPresenter {
     }
 
     @Override
-    public void finishRunTask(String taskId) {
-        model.finishRunTask(taskId, new OnHttpCallBack() {
+    public void finishRunTask(String orderNo) {
+        model.finishRunTask(orderNo, new OnHttpCallBack() {
             @Override
             public void onSuccessful(Object obj) {
                 RunTaskContract.RunTaskView view1 = (RunTaskContract.RunTaskView) view;
