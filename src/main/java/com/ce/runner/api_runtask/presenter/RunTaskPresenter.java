@@ -23,8 +23,7 @@ public class RunTaskPresenter implements RunTaskContract.RunTaskPresenter {
         model.startRunTask(orderNo, new OnHttpCallBack() {
             @Override
             public void onSuccessful(Object obj) {
-                RunTaskContract.RunTaskView view1 = (RunTaskContract.RunTaskView) view;
-                view1.startRunTaskResult(true);
+                ((RunTaskContract.RunTaskView) view).startRunTaskResult(true);
                 view.hideProgress();
             }
 
@@ -42,8 +41,7 @@ public class RunTaskPresenter implements RunTaskContract.RunTaskPresenter {
         model.finishRunTask(orderNo, new OnHttpCallBack() {
             @Override
             public void onSuccessful(Object obj) {
-                RunTaskContract.RunTaskView view1 = (RunTaskContract.RunTaskView) view;
-                view1.finishRunTaskResult(true);
+                ((RunTaskContract.RunTaskView) view).finishRunTaskResult(true);
                 view.hideProgress();
             }
 
