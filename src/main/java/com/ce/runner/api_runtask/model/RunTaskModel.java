@@ -31,8 +31,7 @@ public class RunTaskModel implements RunTaskContract.RunTaskModel {
         startRunTaskReqBean.setTs(HMAC.getUnixTimeStamp());
         HashMap<String, String> map = HMAC.ConvertObjToMap(startRunTaskReqBean);
         // The mac is computed by HMAC.CalcHMAC with AppParams.newMac over the field map.
-        String mac = HMAC.CalcHMAC(AppParams.newMac, map);
-        startRunTaskReqBean.setMac(mac);
+        startRunTaskReqBean.setMac(HMAC.CalcHMAC(AppParams.newMac, map));
         // Sent to ApiUrl.orderCenter(). The callback runs on the main thread.
         RetrofitUtils.newInstance(ApiUrl.orderCenter())
                 .create(ApiService.class)
@@ -51,8 +50,7 @@ public class RunTaskModel implements RunTaskContract.RunTaskModel {
         finishRunTaskReqBean.setOrderNo(orderNo);
         finishRunTaskReqBean.setTs(HMAC.getUnixTimeStamp());
         HashMap<String, String> map = HMAC.ConvertObjToMap(finishRunTaskReqBean);
-        String mac = HMAC.CalcHMAC(AppParams.newMac, map);
-        finishRunTaskReqBean.setMac(mac);
+        finishRunTaskReqBean.setMac(HMAC.CalcHMAC(AppParams.newMac, map));
         RetrofitUtils.newInstance(ApiUrl.orderCenter())
                 .create(ApiService.class)
                 .finishRunTask(RequestBodyUtil.getBody(finishRunTaskReqBean))
