@@ -20,11 +20,11 @@ public class MyTaskActivity$$ViewBinder<T extends MyTaskActivity> implements
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.ntb, "field 'ntb'");
-        target.ntb = (NormalTitleBar) finder.castView(view, R.id.ntb, "field 'ntb'");
+        target.ntb = finder.castView(view, R.id.ntb, "field 'ntb'");
         view = finder.findRequiredView(source, R.id.expressCTabLayout, "field 'cTabLayout'");
-        target.cTabLayout = (ColorTrackTabLayout) finder.castView(view, R.id.expressCTabLayout, "field 'cTabLayout'");
+        target.cTabLayout = finder.castView(view, R.id.expressCTabLayout, "field 'cTabLayout'");
         view = finder.findRequiredView(source, R.id.expressOrderVPager, "field 'mViewPagerContent'");
-        target.mViewPagerContent = (ViewPager) finder.castView(view, R.id.expressOrderVPager, "field 'mViewPagerContent'");
+        target.mViewPagerContent = finder.castView(view, R.id.expressOrderVPager, "field 'mViewPagerContent'");
     }
 
     /**
