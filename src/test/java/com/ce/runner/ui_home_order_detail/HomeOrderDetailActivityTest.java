@@ -147,7 +147,7 @@ public class HomeOrderDetailActivityTest {
         assertTrue(text(activity, R.id.tv_RunOrderDetail_OrderTime).startsWith("送达时间：20"));
         assertEquals("开始任务", text(activity, R.id.btn_RunOrderDetail_Operate));
         // "lng,lat": the markers go on one second later, sender first.
-        assertEquals(new LatLng(22.54, 113.95), activity.MarkA);
+        assertEquals(new LatLng(22.54, 113.95), activity.senderLatLng);
         assertTrue(markers(activity).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(Arrays.asList(new LatLng(22.54, 113.95), new LatLng(22.51, 113.93)), markers(activity));

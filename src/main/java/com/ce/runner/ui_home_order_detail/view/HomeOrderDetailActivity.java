@@ -102,11 +102,11 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
 
     private AMap aMap;
     /**
-     * These are the sender (A) and receiver (B) map points, null until a detail response carries a
+     * These are the sender and receiver map points, null until a detail response carries a
      * location.
      */
-    public LatLng MarkA = null;
-    public LatLng MarkB = null;
+    public LatLng senderLatLng = null;
+    public LatLng receiverLatLng = null;
 
 
     @Override
@@ -436,26 +436,26 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
         setUI(result);
 
         if (StringUtils.isNotBlank(result.getSenderLocation())) {
-            String addressA = result.getSenderLocation();
+            String senderLocation = result.getSenderLocation();
             // The location string is "lng,lat": the text after the first comma becomes the
             // latitude and the text before it the longitude. For example, "116.4,39.9" becomes
             // LatLng(39.9, 116.4).
-            String subA_Lat = addressA.substring(addressA.indexOf(",") + 1);
-            String subA_Lng = addressA.substring(0, addressA.indexOf(","));
-            MarkA = new LatLng(Double.valueOf(subA_Lat), Double.valueOf(subA_Lng));
+            String senderLat = senderLocation.substring(senderLocation.indexOf(",") + 1);
+            String senderLng = senderLocation.substring(0, senderLocation.indexOf(","));
+            senderLatLng = new LatLng(Double.valueOf(senderLat), Double.valueOf(senderLng));
         }
 
         if (StringUtils.isNotBlank(result.getReceiverLocation())) {
-            String addressB = result.getReceiverLocation();
-            String subB_Lat = addressB.substring(addressB.indexOf(",") + 1);
-            String subB_Lng = addressB.substring(0, addressB.indexOf(","));
-            MarkB = new LatLng(Double.valueOf(subB_Lat), Double.valueOf(subB_Lng));
+            String receiverLocation = result.getReceiverLocation();
+            String receiverLat = receiverLocation.substring(receiverLocation.indexOf(",") + 1);
+            String receiverLng = receiverLocation.substring(0, receiverLocation.indexOf(","));
+            receiverLatLng = new LatLng(Double.valueOf(receiverLat), Double.valueOf(receiverLng));
         }
 
-        // MarkA and MarkB are fields and persist across refreshes, so a location missing from this
-        // response keeps its earlier value. Markers are scheduled only when at least one point is
-        // known.
-        if (MarkA == null && MarkB == null) return;
+        // senderLatLng and receiverLatLng are fields and persist across refreshes, so a location
+        // missing from this response keeps its earlier value. Markers are scheduled only when at
+        // least one point is known.
+        if (senderLatLng == null && receiverLatLng == null) return;
         // The markers are drawn one second later, on the main thread, by mHandler with message 0.
         mHandler.sendEmptyMessageDelayed(0, 1000);
 
@@ -471,22 +471,22 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // This centres on MarkB (MarkA when only the sender is known) at zoom 10, tilt 0
-                    // and bearing 30, animated over 1000 ms by changeCamera.
+                    // This centres on receiverLatLng (senderLatLng when only the sender is known) at
+                    // zoom 10, tilt 0 and bearing 30, animated over 1000 ms by changeCamera.
                     changeCamera(
                             CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                                    MarkB != null ? MarkB : MarkA, 10, 0, 30)), null);
+                                    receiverLatLng != null ? receiverLatLng : senderLatLng, 10, 0, 30)), null);
                     // Markers from the previous refresh are removed first, so repeated refreshes
                     // never stack duplicates.
                     aMap.clear();
-                    // Hue 0 (red) marks the sender point MarkA; hue 120 (green) marks the receiver
-                    // point MarkB. A point not known gets no marker.
-                    if (MarkA != null) aMap.addMarker(new MarkerOptions()
-                            .position(MarkA)
+                    // Hue 0 (red) marks the sender point; hue 120 (green) marks the receiver point. A
+                    // point not known gets no marker.
+                    if (senderLatLng != null) aMap.addMarker(new MarkerOptions()
+                            .position(senderLatLng)
                             .icon(BitmapDescriptorFactory
                                     .defaultMarker(0.0F)));
-                    if (MarkB != null) aMap.addMarker(new MarkerOptions()
-                            .position(MarkB)
+                    if (receiverLatLng != null) aMap.addMarker(new MarkerOptions()
+                            .position(receiverLatLng)
                             .icon(BitmapDescriptorFactory
                                     .defaultMarker(120.0F)));
                     break;
