@@ -484,11 +484,11 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
                     if (senderLatLng != null) aMap.addMarker(new MarkerOptions()
                             .position(senderLatLng)
                             .icon(BitmapDescriptorFactory
-                                    .defaultMarker(0.0F)));
+                                    .defaultMarker(BitmapDescriptorFactory.HUE_RED)));
                     if (receiverLatLng != null) aMap.addMarker(new MarkerOptions()
                             .position(receiverLatLng)
                             .icon(BitmapDescriptorFactory
-                                    .defaultMarker(120.0F)));
+                                    .defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
                     break;
             }
         }
