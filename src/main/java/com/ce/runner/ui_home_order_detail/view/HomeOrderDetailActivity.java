@@ -495,18 +495,18 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
     };
 
     @Override
-    public void startRunTaskResult(Boolean bean) {//开始任务
+    public void startRunTaskResult(Boolean success) {//开始任务
         // On success, the refresh reloads the details, which resets the button label, and the
         // event asks the home list to reload.
-        if (!bean) return;
+        if (!success) return;
         showToast("【任务已开始】");
         mRefreshLayout.autoRefresh();
         EventBusUtil.postEvent(new EventBusBeanRefreshHome());
     }
 
     @Override
-    public void finishRunTaskResult(Boolean bean) {//完成任务
-        if (!bean) return;
+    public void finishRunTaskResult(Boolean success) {//完成任务
+        if (!success) return;
         showToast("【任务已结束】");
         mRefreshLayout.autoRefresh();
         // The button is hidden at once rather than waiting for the refreshed details.
