@@ -121,8 +121,7 @@ public class HomeOrderDetailActivity extends BaseActivity implements OrderContra
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                Handler handler = new Handler();
-                handler.post(runnable);
+                new Handler().post(runnable);
             }
         });
 
