@@ -28,7 +28,7 @@ public class MyTaskActivity extends BaseActivity implements IView {
     @Bind(R.id.expressOrderVPager)
     ViewPager mViewPagerContent;
 
-    private ArrayList<String> tabsArry;
+    private ArrayList<String> tabTitles;
     private List<BaseFragment> mFragments;
 
     @Override
@@ -67,21 +67,21 @@ public class MyTaskActivity extends BaseActivity implements IView {
         ntb.setBackVisibility(true);
         ntb.setBackFinish(this, true);
 
-        // Tab order sets fragment order; each position in tabsArry matches the same position in
+        // Tab order sets fragment order; each position in tabTitles matches the same position in
         // mFragments.
-        tabsArry = new ArrayList<>();
-        tabsArry.add("全部");
-        tabsArry.add("未开始");
-        tabsArry.add("进行中");
-        tabsArry.add("已完成");
-        tabsArry.add("已取消");
+        tabTitles = new ArrayList<>();
+        tabTitles.add("全部");
+        tabTitles.add("未开始");
+        tabTitles.add("进行中");
+        tabTitles.add("已完成");
+        tabTitles.add("已取消");
 
-        mFragments = new ArrayList<>(tabsArry.size());
-        for (int i = 0; i < tabsArry.size(); i++) {
+        mFragments = new ArrayList<>(tabTitles.size());
+        for (int i = 0; i < tabTitles.size(); i++) {
             SubTaskFragment subFragment = new SubTaskFragment();
             Bundle bundle = new Bundle();
             // Each page gets its tab title with "T" in front, e.g. "T全部" for the first tab.
-            bundle.putString("INDEX", "T" + tabsArry.get(i));
+            bundle.putString("INDEX", "T" + tabTitles.get(i));
             subFragment.setArguments(bundle);
             mFragments.add(subFragment);
         }
@@ -96,12 +96,12 @@ public class MyTaskActivity extends BaseActivity implements IView {
             @Override
             public int getCount() {
                 // Must equal mFragments.size(), or getItem would index past the list.
-                return tabsArry.size();
+                return tabTitles.size();
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return tabsArry.get(position);
+                return tabTitles.get(position);
             }
         };
 
