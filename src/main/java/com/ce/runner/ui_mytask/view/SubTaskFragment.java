@@ -226,7 +226,7 @@ public class SubTaskFragment extends BaseFragment implements OrderContract.Order
     }
 
     @Override
-    public void queryOrderTotalResult(OrderTotalResBean resBeans) {
+    public void queryOrderTotalResult(OrderTotalResBean resBean) {
     }
 
     @Override
