@@ -281,10 +281,9 @@ public class SubTaskFragment extends BaseFragment implements OrderContract.Order
                 public void onClick(View v) {
                     if (!AppParams.loginStatus) return;
                     final TipDialog dialog = new TipDialog(getActivity());
-                    String btnText = btn.getText().toString();
                     // The action follows the button's current label. Any label other than these
                     // two does nothing.
-                    switch (btnText) {
+                    switch (btn.getText().toString()) {
                         case "开始任务":
                             dialog.setMessage("确认开始任务？")
                                     .setPositiveButton("确认", new View.OnClickListener() {
