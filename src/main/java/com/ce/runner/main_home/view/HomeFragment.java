@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements OrderContract.OrderVie
 		mAdapter = new HomeAdapter(R.layout.item_recycle_home, mData);
 		// Paging is driven by SmartRefreshLayout, so the adapter's own load-more stays off.
 		mAdapter.setEnableLoadMore(false);
-		mAdapter.setOnItemClickListener(listener);
+		mAdapter.setOnItemClickListener(itemClickListener);
 		mAdapter.setOnItemChildClickListener(childClickListener);
 		mRecyclerView.setAdapter(mAdapter);
 	}
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment implements OrderContract.OrderVie
 		}
 	};
 
-	private BaseQuickAdapter.OnItemClickListener listener = new BaseQuickAdapter.OnItemClickListener() {
+	private BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
 		@Override
 		public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 			Bundle bundle = new Bundle();

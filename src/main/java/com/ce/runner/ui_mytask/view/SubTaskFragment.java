@@ -159,7 +159,7 @@ public class SubTaskFragment extends BaseFragment implements OrderContract.Order
         mAdapter = new HomeAdapter(R.layout.item_recycle_home, mData);
         // Paging is driven by mRefreshLayout's load-more, not by the adapter's own.
         mAdapter.setEnableLoadMore(false);
-        mAdapter.setOnItemClickListener(listener);
+        mAdapter.setOnItemClickListener(itemClickListener);
         mAdapter.setOnItemChildClickListener(childClickListener);
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -262,7 +262,7 @@ public class SubTaskFragment extends BaseFragment implements OrderContract.Order
     /**
      * ===============================================RecycleView的Item点击事件监听===============================================
      */
-    private BaseQuickAdapter.OnItemClickListener listener = new BaseQuickAdapter.OnItemClickListener() {
+    private BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             Bundle bundle = new Bundle();
