@@ -23,9 +23,9 @@ public class BalancePresenter implements BalanceContract.BalancePresenter {
     }
 
     @Override
-    public void applyBalance(String ALparkingAmt, String ALparkingInvoice, String TAXpayerID) {
+    public void applyBalance(String openId, String withdrawal, String channelCode) {
         // Raw callback type: the success payload is ignored and only true is reported.
-        model.applyBalance(ALparkingAmt, ALparkingInvoice, TAXpayerID, new OnHttpCallBack() {
+        model.applyBalance(openId, withdrawal, channelCode, new OnHttpCallBack() {
             @Override
             public void onSuccessful(Object o) {
                 ((BalanceContract.BalanceView) view).applyBalanceResult(true);
