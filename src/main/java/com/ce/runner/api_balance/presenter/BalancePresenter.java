@@ -32,10 +32,10 @@ public class BalancePresenter implements BalanceContract.BalancePresenter {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
+            public void onFailed(String code, String msg) {
                 ((BalanceContract.BalanceView) view).applyBalanceResult(false);
                 // Error code and message are joined with no separator.
-                view.showToast(e + msg);
+                view.showToast(code + msg);
             }
         });
     }
@@ -51,9 +51,9 @@ public class BalancePresenter implements BalanceContract.BalancePresenter {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
+            public void onFailed(String code, String msg) {
                 view.hideProgress();
-                view.showToast(e + msg);
+                view.showToast(code + msg);
             }
         });
     }
@@ -67,8 +67,8 @@ public class BalancePresenter implements BalanceContract.BalancePresenter {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
-                view.showToast(e + msg);
+            public void onFailed(String code, String msg) {
+                view.showToast(code + msg);
             }
         });
     }
