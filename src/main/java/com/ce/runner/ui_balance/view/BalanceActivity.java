@@ -367,7 +367,7 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
     }
 
     private AuthorPresenter authorPresenter;
-    List<PayTypeResBean> resBe = new ArrayList<>();
+    List<PayTypeResBean> payTypes = new ArrayList<>();
     boolean auth = false;
     private String openId = null;
     private String channelTypeId = null;
@@ -380,19 +380,19 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
     public void queryPayTypeResult(final List<PayTypeResBean> res) {
         // A null list keeps the previous channels and opens no chooser.
         if (res == null) return;
-        resBe.clear();
-        resBe.addAll(res);
+        payTypes.clear();
+        payTypes.addAll(res);
         ArrayList<String> strings = new ArrayList<>();
         for (int i = 0; i < res.size(); i++) {
             strings.add(res.get(i).getChannelTypeName());
             // Bind state "2" is treated as already authorized. Only the first such channel is
             // preselected, and only while no account is shown yet.
-            if ("2".equals(resBe.get(i).getBindState()) && TextUtils.isEmpty(tvBalanceAccount.getText())) {
-                tvBalanceAccount.setText(resBe.get(i).getChannelTypeName());
-                channelTypeId = resBe.get(i).getChannelTypeId();
-                bindState = resBe.get(i).getBindState();
-                appid = resBe.get(i).getAppId();
-                channelTypeName = resBe.get(i).getChannelTypeName();
+            if ("2".equals(payTypes.get(i).getBindState()) && TextUtils.isEmpty(tvBalanceAccount.getText())) {
+                tvBalanceAccount.setText(payTypes.get(i).getChannelTypeName());
+                channelTypeId = payTypes.get(i).getChannelTypeId();
+                bindState = payTypes.get(i).getBindState();
+                appid = payTypes.get(i).getAppId();
+                channelTypeName = payTypes.get(i).getChannelTypeName();
                 openId = res.get(i).getOpenId();
                 channelCode = res.get(i).getChannelCode();
                 auth = true;
@@ -444,22 +444,22 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
             switch (type) {
                 case "微信":
                     if (AppParams.wxAPI.isWXAppInstalled()) {
-                        for (int i = 0; i < resBe.size(); i++) {
+                        for (int i = 0; i < payTypes.size(); i++) {
                             //遍历出正确的实体类
-                            if (resBe.get(i).getChannelTypeName().equals("微信")) {
-                                if ("2".equals(resBe.get(i).getBindState())) {
-                                    tvBalanceAccount.setText(resBe.get(i).getChannelTypeName());
+                            if (payTypes.get(i).getChannelTypeName().equals("微信")) {
+                                if ("2".equals(payTypes.get(i).getBindState())) {
+                                    tvBalanceAccount.setText(payTypes.get(i).getChannelTypeName());
                                     auth = true;
                                 } else {
                                     auth = false;
                                     wxLogin();
                                 }
-                                channelTypeId = resBe.get(i).getChannelTypeId();
-                                bindState = resBe.get(i).getBindState();
-                                appid = resBe.get(i).getAppId();
-                                channelTypeName = resBe.get(i).getChannelTypeName();
-                                openId = resBe.get(i).getOpenId();
-                                channelCode = resBe.get(i).getChannelCode();
+                                channelTypeId = payTypes.get(i).getChannelTypeId();
+                                bindState = payTypes.get(i).getBindState();
+                                appid = payTypes.get(i).getAppId();
+                                channelTypeName = payTypes.get(i).getChannelTypeName();
+                                openId = payTypes.get(i).getOpenId();
+                                channelCode = payTypes.get(i).getChannelCode();
 
                             }
                         }
@@ -468,23 +468,23 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
                     }
                     break;
                 case "支付宝":
-                    for (int i = 0; i < resBe.size(); i++) {
+                    for (int i = 0; i < payTypes.size(); i++) {
                         //遍历出正确的实体类
-                        if (resBe.get(i).getChannelTypeName().equals("支付宝")) {
-                            if ("2".equals(resBe.get(i).getBindState())) {
-                                tvBalanceAccount.setText(resBe.get(i).getChannelTypeName());
+                        if (payTypes.get(i).getChannelTypeName().equals("支付宝")) {
+                            if ("2".equals(payTypes.get(i).getBindState())) {
+                                tvBalanceAccount.setText(payTypes.get(i).getChannelTypeName());
                                 auth = true;
                             } else {
                                 auth = false;
                                 showProgress();
                                 authorPresenter.getPaymentInfoStr();
                             }
-                            openId = resBe.get(i).getOpenId();
-                            channelTypeId = resBe.get(i).getChannelTypeId();
-                            bindState = resBe.get(i).getBindState();
-                            appid = resBe.get(i).getAppId();
-                            channelTypeName = resBe.get(i).getChannelTypeName();
-                            channelCode = resBe.get(i).getChannelCode();
+                            openId = payTypes.get(i).getOpenId();
+                            channelTypeId = payTypes.get(i).getChannelTypeId();
+                            bindState = payTypes.get(i).getBindState();
+                            appid = payTypes.get(i).getAppId();
+                            channelTypeName = payTypes.get(i).getChannelTypeName();
+                            channelCode = payTypes.get(i).getChannelCode();
                         }
                     }
                     break;
