@@ -382,9 +382,9 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
         if (res == null) return;
         payTypes.clear();
         payTypes.addAll(res);
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> channelNames = new ArrayList<>();
         for (int i = 0; i < res.size(); i++) {
-            strings.add(res.get(i).getChannelTypeName());
+            channelNames.add(res.get(i).getChannelTypeName());
             // Bind state "2" is treated as already authorized. Only the first such channel is
             // preselected, and only while no account is shown yet.
             if ("2".equals(payTypes.get(i).getBindState()) && TextUtils.isEmpty(tvBalanceAccount.getText())) {
@@ -400,7 +400,7 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
 
         }
         DialogUtil dialogUtil = new DialogUtil(this);
-        dialogUtil.choiceItemDialog(listener, strings);
+        dialogUtil.choiceItemDialog(payTypeChoiceListener, channelNames);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
         authThread.start();
     }
 
-    private ChoiceItemDialog.DialogItemClickListener listener = new ChoiceItemDialog.DialogItemClickListener() {
+    private ChoiceItemDialog.DialogItemClickListener payTypeChoiceListener = new ChoiceItemDialog.DialogItemClickListener() {
         @Override
         public void clickListener(String type) {
             // Cases match getChannelTypeName text exactly. An unbound channel sets auth false and
