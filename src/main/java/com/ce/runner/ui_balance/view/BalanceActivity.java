@@ -323,16 +323,16 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
             etBalanceMaxAmount.setEnabled(true);
             btnBalanceSubMit.setBackgroundResource(R.drawable.btn_blue);
             btnBalanceSubMit.setEnabled(true);
-            double v = Double.parseDouble(queryIncomeResBean.getAccountMoney()) / 100;//这里要转化 分 ->元
-            tvBalanceAllowAmount.setText(String.valueOf(v));
-            canIncomeAmount = v;
+            double accountYuan = Double.parseDouble(queryIncomeResBean.getAccountMoney()) / 100;//这里要转化 分 ->元
+            tvBalanceAllowAmount.setText(String.valueOf(accountYuan));
+            canIncomeAmount = accountYuan;
         }
     }
 
     @Override
-    public void GetWithdrawalCountResult(String WithdrawalCountResult) {
+    public void GetWithdrawalCountResult(String count) {
         // An empty count counts as 0. Reaching maxTimes closes the screen through showDialog.
-        if (maxTimes <= (TextUtils.isEmpty(WithdrawalCountResult) ? 0 : Integer.parseInt(WithdrawalCountResult))) {
+        if (maxTimes <= (TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count))) {
             showDialog("今日结算次数已用尽！");
         }
     }
