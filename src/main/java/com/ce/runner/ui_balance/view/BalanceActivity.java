@@ -237,22 +237,22 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
 
 
     @Override
-    public void balanceRuleResult(List<BalanceRuleResBean> balanceRuleResBean) {
-        if (balanceRuleResBean != null && balanceRuleResBean.size() >= 1) {
+    public void balanceRuleResult(List<BalanceRuleResBean> balanceRules) {
+        if (balanceRules != null && balanceRules.size() >= 1) {
 
-            withdrawalStartdate = balanceRuleResBean.get(0).getWithdrawalStartdate();
-            withdrawalEndtdate = balanceRuleResBean.get(0).getWithdrawalEndtdate();
-            withdrawalStarttime = balanceRuleResBean.get(0).getWithdrawalStarttime();
-            withdrawalEndtime = balanceRuleResBean.get(0).getWithdrawalEndtime();
+            withdrawalStartdate = balanceRules.get(0).getWithdrawalStartdate();
+            withdrawalEndtdate = balanceRules.get(0).getWithdrawalEndtdate();
+            withdrawalStarttime = balanceRules.get(0).getWithdrawalStarttime();
+            withdrawalEndtime = balanceRules.get(0).getWithdrawalEndtime();
 
             // Fen to yuan by integer division, which truncates: 50050 becomes 500.
-            withdrawalHeight = Long.valueOf(balanceRuleResBean.get(0).getWithdrawalHeight()) / 100;
+            withdrawalHeight = Long.valueOf(balanceRules.get(0).getWithdrawalHeight()) / 100;
 
             // Both limits are fen truncated to whole yuan: a low of 1000 gives 10. maxNum uses the
             // same field as withdrawalHeight.
-            minNum = Integer.valueOf(balanceRuleResBean.get(0).getWithdrawalLow()) / 100;
-            maxNum = Integer.valueOf(balanceRuleResBean.get(0).getWithdrawalHeight()) / 100;
-            etBalanceMaxAmount.setHint("单笔最高结算" + new MoneyUtil().turnTwoDotNumber(balanceRuleResBean.get(0).getWithdrawalHeight()) + "元");
+            minNum = Integer.valueOf(balanceRules.get(0).getWithdrawalLow()) / 100;
+            maxNum = Integer.valueOf(balanceRules.get(0).getWithdrawalHeight()) / 100;
+            etBalanceMaxAmount.setHint("单笔最高结算" + new MoneyUtil().turnTwoDotNumber(balanceRules.get(0).getWithdrawalHeight()) + "元");
 
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("* 金额低于" + minNum + "元时不可结算\n")
@@ -263,7 +263,7 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
             tvBalanceRule.setText(stringBuffer.toString());
             // Must be set before GetWithdrawalCount is queried below, or the count check compares
             // against 0. parseInt throws on null or non-numeric text.
-            maxTimes = Integer.parseInt(balanceRuleResBean.get(0).getMaxTimes());
+            maxTimes = Integer.parseInt(balanceRules.get(0).getMaxTimes());
             showProgress();
             //---页面初始化 以上为结算规则判
             queryIncomePresenter.queryIncome();//查询可提现金额
@@ -299,7 +299,7 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
 
 
     @Override
-    public void balanceCounts(String balanceCountsResBean) {
+    public void balanceCounts(String result) {
 
 
     }
