@@ -509,10 +509,7 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
                         String authstr = msg.obj.toString();
                         // user_id is cut from the map's text: "...user_id=abc&..." gives "abc".
                         // Without "user_id=", index 1 throws.
-                        String[] userIdSplit = authstr.split("user_id=");
-                        String userIdTail = userIdSplit[1];
-                        String[] userIdParts = userIdTail.split("&");
-                        openId = userIdParts[0];
+                        openId = authstr.split("user_id=")[1].split("&")[0];
 
                         // "1" is the type passed for the Alipay flow; the WeChat flow passes "2".
                         authorPresenter.SubmitAuthorizeInfo(channelTypeId, "1", appid, openId, bindState);
