@@ -29,8 +29,8 @@ public class BalanceActivity$$ViewBinder<T extends BalanceActivity> implements B
     // limits duplicate submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.goClick(p0);
+      public void doClick(View clicked) {
+        target.goClick(clicked);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_Balance_Account, "field 'tvBalanceAccount'");
@@ -39,8 +39,8 @@ public class BalanceActivity$$ViewBinder<T extends BalanceActivity> implements B
     view = finder.findRequiredView(source, R.id.ll_Balance_ChoicePay, "method 'goClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.goClick(p0);
+      public void doClick(View clicked) {
+        target.goClick(clicked);
       }
     });
   }
