@@ -44,8 +44,8 @@ public class QueryIncomePresenter implements QueryIncomeContract.QueryIncomePres
     public void GetWithdrawalCount() {
         model.GetWithdrawalCount(new OnHttpCallBack<String>() {
             @Override
-            public void onSuccessful(String s) {
-                ((QueryIncomeContract.QueryIncomeView)view).GetWithdrawalCountResult(s);
+            public void onSuccessful(String count) {
+                ((QueryIncomeContract.QueryIncomeView)view).GetWithdrawalCountResult(count);
                 view.hideProgress();
             }
 
