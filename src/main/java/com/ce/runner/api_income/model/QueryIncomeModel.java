@@ -31,8 +31,8 @@ public class QueryIncomeModel implements QueryIncomeContract.QueryIncomeModel {
         bean.setTs(HMAC.getUnixTimeStamp());
 
         HashMap<String, String> map = HMAC.ConvertObjToMap(bean);
-        String newMac = HMAC.CalcHMAC(AppParams.newMac, map);
-        bean.setMac(newMac);
+        String mac = HMAC.CalcHMAC(AppParams.newMac, map);
+        bean.setMac(mac);
 
         // The network call runs on a new thread, and the callback is delivered on the Android main
         // thread.
