@@ -18,7 +18,7 @@ public class AuthorContract {
     public interface AuthorModel {
         void queryPayType(OnHttpCallBack<List<PayTypeResBean>> back);
 
-        void SubmitAuthorizeInfo(String channelTypeId, String ChannelTypeCode, String appId, String openId,String bindState,OnHttpCallBack back);
+        void SubmitAuthorizeInfo(String channelTypeId, String channelTypeCode, String appId, String openId,String bindState,OnHttpCallBack back);
 
         void getPaymentInfoStr(OnHttpCallBack<String> back);
     }
@@ -26,7 +26,7 @@ public class AuthorContract {
     public interface AuthorPresenter {
         void queryPayType();
 
-        void SubmitAuthorizeInfo(String channelTypeId, String ChannelTypeCode, String appId, String openId,String bindState);
+        void SubmitAuthorizeInfo(String channelTypeId, String channelTypeCode, String appId, String openId,String bindState);
 
         void getPaymentInfoStr(); //获取收款方信息
     }

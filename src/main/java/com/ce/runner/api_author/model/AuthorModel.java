@@ -78,18 +78,18 @@ public class AuthorModel implements AuthorContract.AuthorModel{
      * 授权提交
      *
      * @param channelTypeId
-     * @param ChannelTypeCode
+     * @param channelTypeCode
      * @param appId
      * @param openId
      * @param bindState
      * @param back
      */
     @Override
-    public void SubmitAuthorizeInfo(String channelTypeId, String ChannelTypeCode, String appId, String openId, String bindState, OnHttpCallBack back) {
+    public void SubmitAuthorizeInfo(String channelTypeId, String channelTypeCode, String appId, String openId, String bindState, OnHttpCallBack back) {
         SubmitAuthorReqBean submitAuthorReqBean = new SubmitAuthorReqBean();
         submitAuthorReqBean.setAppId(appId);
         submitAuthorReqBean.setBindState(bindState);
-        submitAuthorReqBean.setChannelTypeCode(ChannelTypeCode);
+        submitAuthorReqBean.setChannelTypeCode(channelTypeCode);
         submitAuthorReqBean.setChannelTypeId(channelTypeId);
         submitAuthorReqBean.setOpenId(openId);
         submitAuthorReqBean.setUserID(AppParams.userID);

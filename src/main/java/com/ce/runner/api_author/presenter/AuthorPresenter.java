@@ -73,14 +73,14 @@ public class AuthorPresenter implements AuthorContract.AuthorPresenter {
      * 授权提交
      *
      * @param channelTypeId
-     * @param ChannelTypeCode
+     * @param channelTypeCode
      * @param appId
      * @param openId
      * @param bindState
      */
     @Override
-    public void SubmitAuthorizeInfo(String channelTypeId, String ChannelTypeCode, String appId, String openId, String bindState) {
-        model.SubmitAuthorizeInfo(channelTypeId, ChannelTypeCode, appId, openId, bindState, new OnHttpCallBack() {
+    public void SubmitAuthorizeInfo(String channelTypeId, String channelTypeCode, String appId, String openId, String bindState) {
+        model.SubmitAuthorizeInfo(channelTypeId, channelTypeCode, appId, openId, bindState, new OnHttpCallBack() {
             @Override
             public void onSuccessful(Object result) {
                 // The response payload is ignored. Only success or failure reaches the view.
