@@ -23,12 +23,11 @@ public class SmsCodePresenter implements SmsCodeContract.SmsCodePresenter {
         // No progress is shown or hidden for this request.
         model.getSmsCode(mobilePhone, messageType, new OnHttpCallBack() {
             @Override
-            public void onSuccessful(Object obj) {
+            public void onSuccessful(Object result) {
                 if (!(view instanceof LoginContract.LoginView)){
                     return;
                 }
-                LoginContract.LoginView view1 = (LoginContract.LoginView) view;
-                view1.getSmsCodeResult(true);
+                ((LoginContract.LoginView) view).getSmsCodeResult(true);
             }
 
             @Override
@@ -38,8 +37,7 @@ public class SmsCodePresenter implements SmsCodeContract.SmsCodePresenter {
                 if (!(view instanceof LoginContract.LoginView)){
                     return;
                 }
-                LoginContract.LoginView view1 = (LoginContract.LoginView) view;
-                view1.getSmsCodeResult(false);
+                ((LoginContract.LoginView) view).getSmsCodeResult(false);
             }
         });
     }
