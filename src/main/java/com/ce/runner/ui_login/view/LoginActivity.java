@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
             tvLoginAgreeRule.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        cbLoginAgreeRule.setOnCheckedChangeListener(listener);
+        cbLoginAgreeRule.setOnCheckedChangeListener(agreeRuleListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 
     //绑定监听变化
-    private CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
+    private CompoundButton.OnCheckedChangeListener agreeRuleListener = new CompoundButton.OnCheckedChangeListener() {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 // Keeps agreeRule and the button colour in step with the checkbox.
