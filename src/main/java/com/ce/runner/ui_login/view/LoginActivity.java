@@ -118,9 +118,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         topParams.height = (int) (App.deviceHeightPixels * 0.3906);
         aflLoginTopBg.setLayoutParams(topParams);
 
-        SpannableString ss = SpannableUtil.ruleName(getResources().getString(R.string.login_tv_rule), strRuleName, true, clickableSpan);
-        if (StringUtils.isNotBlank(ss)) {
-            tvLoginAgreeRule.setText(ss);
+        SpannableString ruleText = SpannableUtil.ruleName(getResources().getString(R.string.login_tv_rule), strRuleName, true, clickableSpan);
+        if (StringUtils.isNotBlank(ruleText)) {
+            tvLoginAgreeRule.setText(ruleText);
             // A transparent highlight keeps the tapped span from being tinted on touch.
             tvLoginAgreeRule.setHighlightColor(ContextCompat.getColor(this, R.color.colorTransparent));
             // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
