@@ -5,18 +5,16 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.ce.runner.R;
-import com.ce.runner.a_base.widget.NoScrollViewPager;
-import com.chaychan.library.BottomBarLayout;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is missing from the layout. castView checks that the view
     // has the field's type.
-    view = (View) finder.findRequiredView(source, R.id.mViewPagerContent, "field 'mViewPagerContent'");
-    target.mViewPagerContent = (NoScrollViewPager) finder.castView(view, R.id.mViewPagerContent, "field 'mViewPagerContent'");
-    view = (View) finder.findRequiredView(source, R.id.mBottomBarLayout, "field 'mBottomBarLayout'");
-    target.mBottomBarLayout = (BottomBarLayout) finder.castView(view, R.id.mBottomBarLayout, "field 'mBottomBarLayout'");
+    view = finder.findRequiredView(source, R.id.mViewPagerContent, "field 'mViewPagerContent'");
+    target.mViewPagerContent = finder.castView(view, R.id.mViewPagerContent, "field 'mViewPagerContent'");
+    view = finder.findRequiredView(source, R.id.mBottomBarLayout, "field 'mBottomBarLayout'");
+    target.mBottomBarLayout = finder.castView(view, R.id.mBottomBarLayout, "field 'mBottomBarLayout'");
   }
 
   @Override public void unbind(T target) {

@@ -1,9 +1,6 @@
 package com.ce.runner.ui_welcome.view;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -18,11 +15,11 @@ public class WelcomeGuideActivity$$ViewBinder<T extends WelcomeGuideActivity> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.WelcomeGuide_viewpager, "field 'welcomeGuideViewPager'");
-    target.welcomeGuideViewPager = (ViewPager) finder.castView(view, R.id.WelcomeGuide_viewpager, "field 'welcomeGuideViewPager'");
+    target.welcomeGuideViewPager = finder.castView(view, R.id.WelcomeGuide_viewpager, "field 'welcomeGuideViewPager'");
     view = finder.findRequiredView(source, R.id.WelcomeGuide_Dot_Layout, "field 'welcomeGuideDotLayout'");
-    target.welcomeGuideDotLayout = (LinearLayout) finder.castView(view, R.id.WelcomeGuide_Dot_Layout, "field 'welcomeGuideDotLayout'");
+    target.welcomeGuideDotLayout = finder.castView(view, R.id.WelcomeGuide_Dot_Layout, "field 'welcomeGuideDotLayout'");
     view = finder.findRequiredView(source, R.id.WelcomeGuide_Start_Btn, "field 'welcomeGuideStartBtn'");
-    target.welcomeGuideStartBtn = (ImageView) finder.castView(view, R.id.WelcomeGuide_Start_Btn, "field 'welcomeGuideStartBtn'");
+    target.welcomeGuideStartBtn = finder.castView(view, R.id.WelcomeGuide_Start_Btn, "field 'welcomeGuideStartBtn'");
   }
 
   @Override
