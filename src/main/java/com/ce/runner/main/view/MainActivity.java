@@ -129,18 +129,18 @@ public class MainActivity extends BaseActivity
         mBottomBarLayout.setViewPager(mViewPagerContent);
         // Tabs switch at once, with no scroll animation.
         mBottomBarLayout.setSmoothScroll(false);
-        mBottomBarLayout.setOnItemSelectedListener(bBarListener);
+        mBottomBarLayout.setOnItemSelectedListener(bottomBarListener);
 
         //运行主线程
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                new Handler().post(runnable);
+                new Handler().post(checkLoginRunnable);
             }
         });
     }
 
-    private Runnable runnable = new Runnable() {
+    private Runnable checkLoginRunnable = new Runnable() {
         @Override
         public void run() {
             // Not logged in opens the login screen. Otherwise user info is loaded.
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    private BottomBarLayout.OnItemSelectedListener bBarListener = new BottomBarLayout.OnItemSelectedListener() {
+    private BottomBarLayout.OnItemSelectedListener bottomBarListener = new BottomBarLayout.OnItemSelectedListener() {
         @Override
         public void onItemSelected(BottomBarItem bottomBarItem, int previousPosition,
                                                                                     int currentPosition) {
