@@ -79,7 +79,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each answered permission triggers the request for the next one in the chain
-        if(requestCode == 1001){
+        if(requestCode == PermissionUtil.REQUEST_PERMISSION_CODE){
             // Chain order is phone state, fine location, the two storage permissions, then camera.
             // It advances on any answer because grantResults is never read. The storage pair is
             // matched on WRITE, wherever it sits in the array. A camera answer matches nothing,
