@@ -39,7 +39,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
      * Set from imgResArr.length in initView. The pages, the dots and the adapter count all follow
      * it.
      */
-    private int GUIDE_PAGE_COUNT = 0; //pager数量
+    private int guidePageCount = 0; //pager数量
     //pager图片
     private int[] imgResArr = new int[] {
             R.mipmap.pic_welcome1, R.mipmap.pic_welcome2, R.mipmap.pic_welcome3
@@ -67,7 +67,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
         welcomeGuideStartBtn.setOnClickListener(this);
 
         // Must be set before initData, or the page and dot arrays are sized 0.
-        GUIDE_PAGE_COUNT = imgResArr.length;
+        guidePageCount = imgResArr.length;
         initData();
         initViewPager();
 
@@ -121,11 +121,11 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
 
     public void initData() {
         //有多少个引导页就创建多少个ImageView并加入list中
-        indicatorImgs = new ImageView[GUIDE_PAGE_COUNT];
-        viewList = new ArrayList<View>(GUIDE_PAGE_COUNT);
+        indicatorImgs = new ImageView[guidePageCount];
+        viewList = new ArrayList<View>(guidePageCount);
         View pagerViewItem = null;
         ImageView image = null;
-        for (int i = 0; i < GUIDE_PAGE_COUNT; i++) {
+        for (int i = 0; i < guidePageCount; i++) {
             //获取引导页项
             pagerViewItem = LayoutInflater.from(this).inflate(R.layout.item_welcome, null);
             pagerViewItem
