@@ -195,10 +195,10 @@ public class MainActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(String string) {
+    public void onEventMainThread(String message) {
         // Only this exact string triggers a re-query, and only while AppParams.loginStatus is
         // true.
-        if ("更新实名信息".equals(string)) {
+        if ("更新实名信息".equals(message)) {
             if (AppParams.loginStatus) {
                 realNamePresenter.queryRealName();
             }
